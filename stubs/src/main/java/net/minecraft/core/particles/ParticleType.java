@@ -1,0 +1,25 @@
+// Plain stand-in for Minecraft 1.20.1 (ParticleType), written from this mod's calls.
+package net.minecraft.core.particles;
+
+import com.mojang.serialization.Codec;
+
+public abstract class ParticleType<T extends ParticleOptions> {
+    private final boolean overrideLimiter;
+    private final ParticleOptions.Deserializer<T> deserializer;
+
+    protected ParticleType(boolean overrideLimiter, ParticleOptions.Deserializer<T> deserializer) {
+        this.overrideLimiter = overrideLimiter;
+        this.deserializer = deserializer;
+    }
+
+    public boolean getOverrideLimiter() {
+        return overrideLimiter;
+    }
+
+    public ParticleOptions.Deserializer<T> getDeserializer() {
+        return deserializer;
+    }
+
+    /** codec */
+    public abstract Codec<T> m_7652_();
+}

@@ -1,0 +1,5 @@
+// Plain stand-in for Minecraft 1.20.1 (EntityType), written from this mod's calls.
+package net.minecraft.world.entity;
+
+public class EntityType<T> {
+}

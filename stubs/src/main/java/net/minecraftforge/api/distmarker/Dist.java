@@ -1,0 +1,6 @@
+// Plain stand-in for Forge (Dist), written from this mod's calls.
+package net.minecraftforge.api.distmarker;
+
+public enum Dist {
+    CLIENT, DEDICATED_SERVER
+}

@@ -1,0 +1,6 @@
+// Plain stand-in for Forge's event bus (EventPriority), written from this mod's calls.
+package net.minecraftforge.eventbus.api;
+
+public enum EventPriority {
+    HIGHEST, HIGH, NORMAL, LOW, LOWEST
+}

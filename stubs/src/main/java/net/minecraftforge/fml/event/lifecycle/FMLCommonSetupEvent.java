@@ -1,0 +1,11 @@
+// Plain stand-in for Forge (FMLCommonSetupEvent), written from this mod's calls.
+package net.minecraftforge.fml.event.lifecycle;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class FMLCommonSetupEvent extends Event {
+    /** Runs the work now: the host's setup has a single thread. */
+    public void enqueueWork(Runnable work) {
+        work.run();
+    }
+}
