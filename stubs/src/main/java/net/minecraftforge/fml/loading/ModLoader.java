@@ -14,7 +14,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.stream.Stream;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.ModLoadingContext;
@@ -108,6 +110,9 @@ public final class ModLoader {
             HostLog.line("config loaded: " + config.fileName());
         }
         modBus.post(new FMLCommonSetupEvent());
+        // The client: one JVM plays it together with the integrated server.
+        Minecraft client = new Minecraft();
+        modBus.post(new RegisterParticleProvidersEvent(client.f_91061_));
         modBus.post(new FMLClientSetupEvent());
         return new ModLoader(modId, mod, List.copyOf(registered));
     }

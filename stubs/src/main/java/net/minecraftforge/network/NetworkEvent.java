@@ -1,0 +1,33 @@
+// Plain stand-in for Forge (NetworkEvent), written from this mod's calls.
+package net.minecraftforge.network;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public class NetworkEvent {
+    public static class Context {
+        private final ServerPlayer sender;
+        private boolean packetHandled;
+
+        public Context(ServerPlayer sender) {
+            this.sender = sender;
+        }
+
+        /** Runs the work on the receiving side's main thread: the host has one thread, so it runs now. */
+        public void enqueueWork(Runnable work) {
+            work.run();
+        }
+
+        public void setPacketHandled(boolean packetHandled) {
+            this.packetHandled = packetHandled;
+        }
+
+        public boolean getPacketHandled() {
+            return packetHandled;
+        }
+
+        /** The player who sent a packet to the server; null on the client. */
+        public ServerPlayer getSender() {
+            return sender;
+        }
+    }
+}
