@@ -1,5 +1,6 @@
 package net.jh.EssenceMod.client;
 
+import net.jh.EssenceMod.EssenceMod;
 import net.jh.EssenceMod.block.ModBlockEntities;
 import net.jh.EssenceMod.block.SlaveHead.SlaveHeadRenderer;
 import net.jh.EssenceMod.client.ENBoom.ENBoomModel;
@@ -17,13 +18,22 @@ import net.jh.EssenceMod.client.stick.EnlightenedLeggings;
 import net.jh.EssenceMod.client.stick.staff.EnlightenedStaffModel;
 import net.jh.EssenceMod.entity.ECEntities;
 import net.jh.EssenceMod.entity.abilities.BlockE.Spike.RisingSpikeModel;
+import net.jh.EssenceMod.entity.stick.CE6;
+import net.jh.EssenceMod.entity.stick.CE6Renderer;
+import net.jh.EssenceMod.entity.stick_clone.CE6CloneRenderer;
+import net.jh.EssenceMod.entity.stick_clone.PCE6CloneRenderer;
 import net.jh.EssenceMod.entity.tombstone.StoneModel;
 import net.jh.EssenceMod.entity.tombstone.TombstoneRenderer;
 import net.jh.EssenceMod.entity.withered_slave_knight.armor.KnightHelmetModel;
+import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+
+import yesman.epicfight.api.client.forgeevent.PatchedRenderersEvent;
+import yesman.epicfight.api.client.model.Meshes;
+import yesman.epicfight.client.renderer.patched.entity.PHumanoidRenderer;
 
 /**
  * Client-only handlers on the mod bus, where registration events belong, unlike the tick and
@@ -103,5 +113,17 @@ public class ClientModEvents {
         event.registerEntityRenderer(ECEntities.SMOKE_HOMING_PROJECTILE.get(), SmokeHomingProjectileRenderer::new);
         event.registerEntityRenderer(ECEntities.WITHER_SLASH_PROJECTILE.get(), WitherSlashProjectileRenderer::new);
 
+        event.registerEntityRenderer(ECEntities.CE6.get(), CE6Renderer::new);
+        event.registerEntityRenderer(ECEntities.CE6_CLONE.get(), CE6CloneRenderer::new);
+        event.registerEntityRenderer(EssenceMod.RISING_BLOCK.get(), RisingBlockRenderer::new);
+    }
+
+    // 3. Epic Fight draws CE6 and its clone with its own humanoid renderers.
+    @SubscribeEvent
+    public static void registerPatchedRenderers(PatchedRenderersEvent.Add event) {
+        event.addPatchedEntityRenderer(ECEntities.CE6.get(),
+                type -> new PHumanoidRenderer<>(Meshes.BIPED, event.getContext(), (EntityType<CE6>) type));
+        event.addPatchedEntityRenderer(ECEntities.CE6_CLONE.get(),
+                type -> new PCE6CloneRenderer(Meshes.BIPED, event.getContext(), type));
     }
 }

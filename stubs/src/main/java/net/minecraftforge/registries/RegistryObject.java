@@ -13,6 +13,13 @@ public class RegistryObject<T> implements Supplier<T> {
         this.id = id;
     }
 
+    /** An object that is present from the start, for content the host itself provides. */
+    public static <T> RegistryObject<T> of(ResourceLocation id, T value) {
+        RegistryObject<T> object = new RegistryObject<>(id);
+        object.bind(value);
+        return object;
+    }
+
     void bind(T value) {
         this.value = value;
     }

@@ -1230,10 +1230,10 @@ public class AbilityTags {
                             surfacePos.m_123342_() + 1,
                             pos.f_82481_,
                             displayState,
-                            entity
+                            entity,
+                            (float) actualDamage
                     );
                     if (e != null) {
-                        e.setDamage((float) actualDamage);
                         // The upward speed is uniform in [min, max). If min is greater than max,
                         // the range is simply reversed.
                         double up = minUpwardSpeed + level.f_46441_.m_188500_() * (maxUpwardSpeed - minUpwardSpeed);

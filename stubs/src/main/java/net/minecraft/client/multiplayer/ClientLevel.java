@@ -19,6 +19,12 @@ public class ClientLevel extends Level {
         this.server = server;
     }
 
+    /** Blocks, block entities and entity queries are the server level's. */
+    @Override
+    protected Level shared() {
+        return server;
+    }
+
     @Override
     public Entity m_6815_(int id) {
         return server.m_6815_(id);

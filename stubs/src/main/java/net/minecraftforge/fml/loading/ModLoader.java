@@ -18,6 +18,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
@@ -26,6 +27,8 @@ import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.DeferredRegister;
+import yesman.epicfight.api.client.forgeevent.PatchedRenderersEvent;
+import yesman.epicfight.api.forgeevent.EntityPatchRegistryEvent;
 
 public final class ModLoader {
     private static ModLoader instance;
@@ -101,6 +104,8 @@ public final class ModLoader {
         for (ResourceLocation id : registered) {
             HostLog.line("registered " + id);
         }
+        modBus.post(new EntityAttributeCreationEvent());
+        modBus.post(new EntityPatchRegistryEvent());
         for (ModConfig config : ModLoadingContext.get().getConfigs()) {
             try {
                 config.spec().load(Path.of("config", config.fileName()));
@@ -112,7 +117,9 @@ public final class ModLoader {
         modBus.post(new FMLCommonSetupEvent());
         // The client: one JVM plays it together with the integrated server.
         Minecraft client = new Minecraft();
+        client.loadRenderers(modBus);
         modBus.post(new RegisterParticleProvidersEvent(client.f_91061_));
+        modBus.post(new PatchedRenderersEvent.Add());
         modBus.post(new FMLClientSetupEvent());
         return new ModLoader(modId, mod, List.copyOf(registered));
     }

@@ -5,12 +5,13 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.protocol.Packet;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /** Particles a server level sends to a client: one with the spread times speed as motion, or count of them spread out. */
-public class ClientboundLevelParticlesPacket {
+public class ClientboundLevelParticlesPacket implements Packet<ClientGamePacketListener> {
     private static final RandomSource RANDOM = RandomSource.m_216327_();
 
     private final ParticleOptions options;
@@ -88,5 +89,10 @@ public class ClientboundLevelParticlesPacket {
             double speedZ = RANDOM.m_188583_() * maxSpeed;
             client.f_91073_.m_7106_(options, x + offsetX, y + offsetY, z + offsetZ, speedX, speedY, speedZ);
         }
+    }
+
+    @Override
+    public String toString() {
+        return "ClientboundLevelParticlesPacket(" + ForgeRegistries.PARTICLE_TYPES.getKey(options.m_6012_()) + " x" + count + ")";
     }
 }

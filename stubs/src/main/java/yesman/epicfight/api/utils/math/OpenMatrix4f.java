@@ -11,6 +11,13 @@ public class OpenMatrix4f {
     public OpenMatrix4f() {
     }
 
+    /** A rotation by the angle (degrees) around the axis, right-handed. */
+    public static OpenMatrix4f createRotatorDeg(float degrees, Vec3f axis) {
+        OpenMatrix4f rotator = new OpenMatrix4f();
+        rotator.matrix.rotate((float) Math.toRadians(degrees), axis.x, axis.y, axis.z);
+        return rotator;
+    }
+
     /** Scales this matrix in place along its own axes and returns it. */
     public OpenMatrix4f scale(float x, float y, float z) {
         matrix.scale(x, y, z);

@@ -1,0 +1,66 @@
+// Plain stand-in for Minecraft 1.20.1 (net.minecraft.client.renderer.RenderType), written from this mod's calls.
+package net.minecraft.client.renderer;
+
+import java.util.Objects;
+
+import net.minecraft.resources.ResourceLocation;
+
+/** How a batch of vertices is drawn: a named state and the texture it samples (none for the glint). */
+public final class RenderType {
+    private final String name;
+    private final ResourceLocation texture;
+
+    private RenderType(String name, ResourceLocation texture) {
+        this.name = name;
+        this.texture = texture;
+    }
+
+    /** Entity models: cut-out alpha, both sides drawn. */
+    public static RenderType entityCutoutNoCull(ResourceLocation texture) {
+        return new RenderType("entity_cutout_no_cull", texture);
+    }
+
+    /** Entity models with see-through texels. */
+    public static RenderType entityTranslucent(ResourceLocation texture) {
+        return new RenderType("entity_translucent", texture);
+    }
+
+    /** Armor worn over a humanoid. */
+    public static RenderType armorCutoutNoCull(ResourceLocation texture) {
+        return new RenderType("armor_cutout_no_cull", texture);
+    }
+
+    /** Whole blocks drawn outside the level, on the block atlas. */
+    public static RenderType entitySolid(ResourceLocation texture) {
+        return new RenderType("entity_solid", texture);
+    }
+
+    /** The enchantment shimmer drawn again over foil items. */
+    public static RenderType glint() {
+        return new RenderType("glint", null);
+    }
+
+    public String name() {
+        return name;
+    }
+
+    /** The texture sampled, or null for the glint. */
+    public ResourceLocation texture() {
+        return texture;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof RenderType that && name.equals(that.name) && Objects.equals(texture, that.texture);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * name.hashCode() + Objects.hashCode(texture);
+    }
+
+    @Override
+    public String toString() {
+        return texture == null ? name : name + "(" + texture + ")";
+    }
+}

@@ -1,0 +1,58 @@
+// Plain stand-in for Minecraft 1.20.1 (net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider), written from this mod's calls.
+package net.minecraft.client.renderer.blockentity;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.renderer.block.BlockRenderDispatcher;
+import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.world.level.block.entity.BlockEntity;
+
+/** Builds a block entity renderer once the models are baked. */
+@FunctionalInterface
+public interface BlockEntityRendererProvider<T extends BlockEntity> {
+    BlockEntityRenderer<T> create(Context context);
+
+    /** What a renderer may take while it is built. */
+    class Context {
+        private final BlockEntityRenderDispatcher blockEntityRenderDispatcher;
+        private final BlockRenderDispatcher blockRenderDispatcher;
+        private final ItemRenderer itemRenderer;
+        private final EntityModelSet modelSet;
+        private final Font font;
+
+        public Context(BlockEntityRenderDispatcher blockEntityRenderDispatcher, BlockRenderDispatcher blockRenderDispatcher,
+                       ItemRenderer itemRenderer, EntityModelSet modelSet, Font font) {
+            this.blockEntityRenderDispatcher = blockEntityRenderDispatcher;
+            this.blockRenderDispatcher = blockRenderDispatcher;
+            this.itemRenderer = itemRenderer;
+            this.modelSet = modelSet;
+            this.font = font;
+        }
+
+        public ModelPart bakeLayer(ModelLayerLocation layer) {
+            return modelSet.m_171103_(layer);
+        }
+
+        public BlockEntityRenderDispatcher getBlockEntityRenderDispatcher() {
+            return blockEntityRenderDispatcher;
+        }
+
+        public BlockRenderDispatcher getBlockRenderDispatcher() {
+            return blockRenderDispatcher;
+        }
+
+        public ItemRenderer getItemRenderer() {
+            return itemRenderer;
+        }
+
+        public EntityModelSet getModelSet() {
+            return modelSet;
+        }
+
+        public Font getFont() {
+            return font;
+        }
+    }
+}

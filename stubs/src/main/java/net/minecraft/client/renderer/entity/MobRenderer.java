@@ -1,0 +1,12 @@
+// Plain stand-in for Minecraft 1.20.1 (net.minecraft.client.renderer.entity.MobRenderer), written from this mod's calls.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.client.model.EntityModel;
+import net.minecraft.world.entity.Mob;
+
+/** A living-entity renderer for mobs. */
+public abstract class MobRenderer<T extends Mob, M extends EntityModel<T>> extends LivingEntityRenderer<T, M> {
+    protected MobRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
+        super(context, model, shadowRadius);
+    }
+}

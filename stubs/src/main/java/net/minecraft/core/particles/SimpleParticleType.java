@@ -1,0 +1,60 @@
+// Plain stand-in for Minecraft 1.20.1 (SimpleParticleType), written from this mod's calls.
+package net.minecraft.core.particles;
+
+import java.util.Map;
+
+import com.mojang.brigadier.StringReader;
+import com.mojang.serialization.Codec;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraftforge.registries.ForgeRegistries;
+
+/** A particle type with no options: the type is its own options. */
+public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
+    private static final ParticleOptions.Deserializer<SimpleParticleType> DESERIALIZER = new ParticleOptions.Deserializer<>() {
+        @Override
+        public SimpleParticleType m_5739_(ParticleType<SimpleParticleType> type, StringReader reader) {
+            return (SimpleParticleType) type;
+        }
+
+        @Override
+        public SimpleParticleType m_6507_(ParticleType<SimpleParticleType> type, FriendlyByteBuf buffer) {
+            return (SimpleParticleType) type;
+        }
+    };
+
+    private final Codec<SimpleParticleType> codec = new Codec<>() {
+        @Override
+        public Object encode(SimpleParticleType value) {
+            return Map.of();
+        }
+
+        @Override
+        public SimpleParticleType decode(Object data) {
+            return SimpleParticleType.this;
+        }
+    };
+
+    public SimpleParticleType(boolean overrideLimiter) {
+        super(overrideLimiter, DESERIALIZER);
+    }
+
+    @Override
+    public SimpleParticleType m_6012_() {
+        return this;
+    }
+
+    @Override
+    public Codec<SimpleParticleType> m_7652_() {
+        return codec;
+    }
+
+    @Override
+    public void m_7711_(FriendlyByteBuf buffer) {
+    }
+
+    @Override
+    public String m_5942_() {
+        return String.valueOf(ForgeRegistries.PARTICLE_TYPES.getKey(this));
+    }
+}

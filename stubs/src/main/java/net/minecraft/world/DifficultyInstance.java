@@ -1,0 +1,10 @@
+// Plain stand-in for Minecraft 1.20.1 (DifficultyInstance), written from this mod's calls.
+package net.minecraft.world;
+
+/** How hard the game is at a place; the stand-in world plays at normal difficulty everywhere. */
+public class DifficultyInstance {
+    /** getEffectiveDifficulty: normal difficulty. */
+    public float m_19056_() {
+        return 2.0F;
+    }
+}

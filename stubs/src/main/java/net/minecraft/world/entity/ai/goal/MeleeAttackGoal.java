@@ -1,0 +1,69 @@
+// Plain stand-in for Minecraft 1.20.1 (MeleeAttackGoal), written from this mod's calls.
+package net.minecraft.world.entity.ai.goal;
+
+import java.util.EnumSet;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.PathfinderMob;
+
+/** Walks to the target and hits it when in reach, at most once every 20 ticks. */
+public class MeleeAttackGoal extends Goal {
+    protected final PathfinderMob mob;
+    private final double speedModifier;
+    private final boolean followingTargetEvenIfNotSeen;
+    private int ticksUntilNextPathRecalculation;
+    private int ticksUntilNextAttack;
+
+    public MeleeAttackGoal(PathfinderMob mob, double speedModifier, boolean followingTargetEvenIfNotSeen) {
+        this.mob = mob;
+        this.speedModifier = speedModifier;
+        this.followingTargetEvenIfNotSeen = followingTargetEvenIfNotSeen;
+        m_7021_(EnumSet.of(Flag.MOVE, Flag.LOOK));
+    }
+
+    @Override
+    public boolean m_8036_() {
+        LivingEntity target = mob.m_5448_();
+        return target != null && target.m_6084_();
+    }
+
+    @Override
+    public boolean m_8045_() {
+        LivingEntity target = mob.m_5448_();
+        if (target == null || !target.m_6084_() || !mob.m_6779_(target)) {
+            return false;
+        }
+        return followingTargetEvenIfNotSeen || !mob.m_21573_().m_26571_() || mob.m_142582_(target);
+    }
+
+    @Override
+    public void m_8056_() {
+        mob.m_21573_().m_5624_(mob.m_5448_(), speedModifier);
+        ticksUntilNextPathRecalculation = 0;
+        ticksUntilNextAttack = 0;
+    }
+
+    @Override
+    public void m_8041_() {
+        mob.m_21573_().m_26573_();
+    }
+
+    @Override
+    public void m_8037_() {
+        LivingEntity target = mob.m_5448_();
+        if (target == null) {
+            return;
+        }
+        mob.m_21563_().m_24960_(target, 30.0F, 30.0F);
+        if (--ticksUntilNextPathRecalculation <= 0) {
+            ticksUntilNextPathRecalculation = 4 + mob.m_217043_().m_188503_(7);
+            mob.m_21573_().m_5624_(target, speedModifier);
+        }
+        ticksUntilNextAttack = Math.max(ticksUntilNextAttack - 1, 0);
+        double reach = mob.m_20205_() * 2.0F * mob.m_20205_() * 2.0F + target.m_20205_();
+        if (mob.m_20280_(target) <= reach && ticksUntilNextAttack <= 0) {
+            ticksUntilNextAttack = 20;
+            mob.m_7327_(target);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Plain stand-in for Minecraft 1.20.1 (TooltipFlag), written from this mod's calls.
+package net.minecraft.world.item;
+
+/** Whether tooltips show their advanced (F3+H) lines. */
+public interface TooltipFlag {
+    TooltipFlag NORMAL = () -> false;
+    TooltipFlag ADVANCED = () -> true;
+
+    boolean isAdvanced();
+}

@@ -1,0 +1,67 @@
+// Plain stand-in for Minecraft 1.20.1 (BlockBehaviour), written from this mod's calls.
+package net.minecraft.world.level.block.state;
+
+/** What every block shares: its properties. */
+public abstract class BlockBehaviour {
+    protected final Properties properties;
+
+    protected BlockBehaviour(Properties properties) {
+        this.properties = properties;
+    }
+
+    public Properties properties() {
+        return properties;
+    }
+
+    /** How a block behaves: how long it takes to break (negative: unbreakable), whether it is air or solid. */
+    public static class Properties {
+        private float destroyTime;
+        private float explosionResistance;
+        private boolean air;
+        private boolean hasCollision = true;
+
+        private Properties() {
+        }
+
+        public static Properties of() {
+            return new Properties();
+        }
+
+        public Properties strength(float destroyTime, float explosionResistance) {
+            this.destroyTime = destroyTime;
+            this.explosionResistance = Math.max(0.0F, explosionResistance);
+            return this;
+        }
+
+        public Properties strength(float strength) {
+            return strength(strength, strength);
+        }
+
+        public Properties noCollission() {
+            this.hasCollision = false;
+            return this;
+        }
+
+        public Properties air() {
+            this.air = true;
+            this.hasCollision = false;
+            return this;
+        }
+
+        public float destroyTime() {
+            return destroyTime;
+        }
+
+        public float explosionResistance() {
+            return explosionResistance;
+        }
+
+        public boolean isAir() {
+            return air;
+        }
+
+        public boolean hasCollision() {
+            return hasCollision;
+        }
+    }
+}
