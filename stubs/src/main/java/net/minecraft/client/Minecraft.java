@@ -6,6 +6,7 @@ import java.util.Map;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.BossHealthOverlay;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelLayers;
@@ -43,6 +44,7 @@ public class Minecraft {
     public final ParticleEngine f_91061_ = new ParticleEngine(null);
     /** font */
     public final Font f_91062_ = new Font();
+    public final BossHealthOverlay bossOverlay = new BossHealthOverlay();
     private final Camera camera = new Camera();
     private final EntityModelSet entityModels = new EntityModelSet();
     private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
@@ -121,6 +123,7 @@ public class Minecraft {
         f_91073_ = level;
         f_91074_ = player;
         f_91061_.setLevel(level);
+        bossOverlay.clear();
     }
 
     /** One client tick. */
@@ -148,7 +151,9 @@ public class Minecraft {
         entityRenderDispatcher.renderAll(f_91073_.m_104735_(), camera, partialTick);
         blockEntityRenderDispatcher.renderAll(f_91073_.blockEntities(), camera, partialTick);
         f_91061_.render(camera, partialTick);
-        MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(new GuiGraphics(), partialTick));
+        GuiGraphics graphics = new GuiGraphics();
+        bossOverlay.render(graphics);
+        MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(graphics, partialTick));
     }
 
     /** The camera of the frames: at the player's eyes, turned by the last frame's angles. */

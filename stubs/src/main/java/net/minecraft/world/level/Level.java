@@ -9,9 +9,11 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.function.Predicate;
 
+import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
@@ -310,8 +312,9 @@ public abstract class Level implements BlockGetter {
     /** playSound at a point, for everyone near but the excluded player. */
     public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source,
                         float volume, float pitch) {
+        ResourceLocation id = soundId(sound);
         HostLog.line(String.format(Locale.ROOT, "sound played: %s (%s) at (%.2f, %.2f, %.2f) volume %.2f pitch %.2f",
-                soundId(sound), source.getName(), x, y, z, volume, pitch));
+                id, source.getName(), x, y, z, volume, pitch) + SoundManager.describe(id));
     }
 
     /** playSound at the centre of a block. */
@@ -319,9 +322,9 @@ public abstract class Level implements BlockGetter {
         m_6263_(except, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, sound, source, volume, pitch);
     }
 
-    private static String soundId(SoundEvent sound) {
-        Object id = ForgeRegistries.SOUND_EVENTS.getKey(sound);
-        return String.valueOf(id != null ? id : sound.m_11660_());
+    private static ResourceLocation soundId(SoundEvent sound) {
+        ResourceLocation id = ForgeRegistries.SOUND_EVENTS.getKey(sound);
+        return id != null ? id : sound.m_11660_();
     }
 
     /** explode: on a server level the explosion happens at once; a client level only shows it. */

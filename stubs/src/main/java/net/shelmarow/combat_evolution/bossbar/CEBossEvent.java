@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.BossEvent;
@@ -50,6 +51,9 @@ public class CEBossEvent extends BossEvent {
     public void removePlayer(ServerPlayer player) {
         if (players.remove(player)) {
             HostLog.line("boss bar hidden: " + m_18861_().getString() + " from " + player.name());
+            if (isLocal(player)) {
+                Minecraft.m_91087_().bossOverlay.remove(m_18860_());
+            }
             if (players.isEmpty()) {
                 ClientBossData.remove(m_18860_());
             }
@@ -74,5 +78,16 @@ public class CEBossEvent extends BossEvent {
         if (!players.isEmpty()) {
             ClientBossData.update(m_18860_(), displayType, staminaProgress, staminaStatus);
         }
+        for (ServerPlayer player : players) {
+            if (isLocal(player)) {
+                Minecraft.m_91087_().bossOverlay.update(m_18860_(), m_18861_(), progress);
+            }
+        }
+    }
+
+    /** The client of this JVM shows the bars its own player sees. */
+    private static boolean isLocal(ServerPlayer player) {
+        Minecraft client = Minecraft.m_91087_();
+        return client != null && client.f_91074_ == player;
     }
 }

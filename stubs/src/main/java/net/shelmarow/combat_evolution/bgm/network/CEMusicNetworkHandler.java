@@ -4,6 +4,7 @@ package net.shelmarow.combat_evolution.bgm.network;
 import java.util.Locale;
 import java.util.UUID;
 
+import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundSource;
@@ -25,7 +26,8 @@ public final class CEMusicNetworkHandler {
         HostLog.line(String.format(Locale.ROOT,
                 "music play requested: %s %s (%s, %s, volume %.2f, %d ticks%s%s, fade in %d, fade out %d, track %s)",
                 player.name(), music, softChange ? "soft change" : "fresh start", source.name().toLowerCase(Locale.ROOT),
-                volume, lengthTicks, loop ? ", loop" : "", stopOthers ? ", stops others" : "", fadeInTicks, fadeOutTicks, bgmId));
+                volume, lengthTicks, loop ? ", loop" : "", stopOthers ? ", stops others" : "", fadeInTicks, fadeOutTicks, bgmId)
+                + SoundManager.describe(music));
     }
 
     /** Stops track {@code bgmId}, fading out when {@code fade}. */
