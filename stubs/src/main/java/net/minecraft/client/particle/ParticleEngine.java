@@ -1,8 +1,6 @@
 // Plain stand-in for Minecraft 1.20.1 (net.minecraft.client.particle.ParticleEngine), written from this mod's calls.
 package net.minecraft.client.particle;
 
-import com.mojang.blaze3d.vertex.VertexConsumer;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -12,6 +10,7 @@ import java.util.Map;
 
 import net.minecraft.client.Camera;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.renderer.CountingBufferSource;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.resources.ResourceLocation;
@@ -86,14 +85,14 @@ public class ParticleEngine {
                 groups.computeIfAbsent(particle.m_7556_(), type -> new ArrayList<>()).add(particle);
             }
         }
-        CountingVertexConsumer counter = new CountingVertexConsumer();
+        CountingBufferSource.Counter counter = new CountingBufferSource.Counter();
         for (List<Particle> group : groups.values()) {
             for (Particle particle : group) {
                 particle.m_5744_(counter, camera, partialTicks);
-                counter.checkClosed(particle);
+                counter.checkClosed(particle.getClass().getSimpleName());
             }
         }
-        return counter.vertices;
+        return counter.vertices();
     }
 
     public List<Particle> particles() {
@@ -112,66 +111,5 @@ public class ParticleEngine {
     @FunctionalInterface
     public interface SpriteParticleRegistration<T extends ParticleOptions> {
         ParticleProvider<T> create(SpriteSet sprites);
-    }
-
-    /** Draws nothing: counts the vertices and checks each one got position, uv, colour and light. */
-    private static final class CountingVertexConsumer implements VertexConsumer {
-        private static final int POSITION = 1;
-        private static final int UV = 2;
-        private static final int COLOR = 4;
-        private static final int LIGHT = 8;
-        private static final int ALL = POSITION | UV | COLOR | LIGHT;
-
-        private int vertices;
-        private int elements;
-
-        @Override
-        public VertexConsumer m_5483_(double x, double y, double z) {
-            if (elements != 0) {
-                throw new IllegalStateException("vertex started before the previous one was ended");
-            }
-            if (!Double.isFinite(x) || !Double.isFinite(y) || !Double.isFinite(z)) {
-                throw new IllegalStateException("vertex at a non-finite position " + x + ", " + y + ", " + z);
-            }
-            return set(POSITION);
-        }
-
-        @Override
-        public VertexConsumer m_7421_(float u, float v) {
-            return set(UV);
-        }
-
-        @Override
-        public VertexConsumer m_85950_(float red, float green, float blue, float alpha) {
-            return set(COLOR);
-        }
-
-        @Override
-        public VertexConsumer m_85969_(int packedLight) {
-            return set(LIGHT);
-        }
-
-        @Override
-        public void m_5752_() {
-            if (elements != ALL) {
-                throw new IllegalStateException("vertex ended without position, uv, colour and light");
-            }
-            elements = 0;
-            vertices++;
-        }
-
-        private VertexConsumer set(int element) {
-            if (element != POSITION && (elements & POSITION) == 0) {
-                throw new IllegalStateException("vertex element given before its position");
-            }
-            elements |= element;
-            return this;
-        }
-
-        void checkClosed(Particle particle) {
-            if (elements != 0) {
-                throw new IllegalStateException(particle.getClass().getSimpleName() + " left a vertex unfinished");
-            }
-        }
     }
 }

@@ -80,7 +80,7 @@ public class CountingBufferSource implements MultiBufferSource {
     }
 
     /** Counts finished vertices and checks their elements. */
-    private static final class Counter implements VertexConsumer {
+    public static final class Counter implements VertexConsumer {
         private static final int POSITION = 1;
         private static final int UV = 2;
         private static final int COLOR = 4;
@@ -89,6 +89,10 @@ public class CountingBufferSource implements MultiBufferSource {
 
         private int vertices;
         private int elements;
+
+        public int vertices() {
+            return vertices;
+        }
 
         @Override
         public VertexConsumer m_5483_(double x, double y, double z) {
@@ -136,9 +140,9 @@ public class CountingBufferSource implements MultiBufferSource {
             return this;
         }
 
-        void checkClosed(RenderType type) {
+        public void checkClosed(Object drawn) {
             if (elements != 0) {
-                throw new IllegalStateException("a vertex for " + type + " was left unfinished");
+                throw new IllegalStateException("a vertex for " + drawn + " was left unfinished");
             }
         }
     }
