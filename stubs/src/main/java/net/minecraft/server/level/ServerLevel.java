@@ -21,6 +21,8 @@ import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.fml.loading.HostLog;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -56,9 +58,12 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return this;
     }
 
-    /** addFreshEntity */
+    /** addFreshEntity: EntityJoinLevelEvent first; canceled, the entity is not added. */
     @Override
     public boolean m_7967_(Entity entity) {
+        if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) {
+            return false;
+        }
         entities.add(entity);
         HostLog.line("entity spawned: " + entity);
         return true;
