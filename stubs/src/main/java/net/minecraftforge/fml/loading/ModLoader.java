@@ -29,6 +29,7 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.DeferredRegister;
 import yesman.epicfight.api.client.forgeevent.PatchedRenderersEvent;
 import yesman.epicfight.api.forgeevent.EntityPatchRegistryEvent;
+import yesman.epicfight.events.EntityEvents;
 
 public final class ModLoader {
     private static ModLoader instance;
@@ -86,6 +87,8 @@ public final class ModLoader {
         }
         Class<?> modClass = modClasses.get(0);
         String modId = modClass.getAnnotation(Mod.class).value();
+        // Epic Fight, which the mod depends on, loads first, so its game event handlers run before the mod's.
+        MinecraftForge.EVENT_BUS.register(EntityEvents.class);
         ModLoadingContext.get().setActiveModId(modId);
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         Object mod;

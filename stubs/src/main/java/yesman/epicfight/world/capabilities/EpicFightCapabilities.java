@@ -23,10 +23,8 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.registries.ForgeRegistries;
-import yesman.epicfight.events.EntityEvents;
 import yesman.epicfight.world.capabilities.entitypatch.EntityPatch;
 import yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch;
 import yesman.epicfight.world.capabilities.item.CapabilityItem;
@@ -40,11 +38,6 @@ import yesman.epicfight.world.capabilities.item.CapabilityItem;
 public class EpicFightCapabilities {
     private static final Map<EntityType<?>, Function<Entity, Supplier<EntityPatch<?>>>> TYPE_ENTRIES = new LinkedHashMap<>();
     private static final Map<ResourceLocation, CapabilityItem> ITEM_CAPABILITIES = new HashMap<>();
-
-    static {
-        // Epic Fight's own game event handlers: patch ticks and hurt rules.
-        MinecraftForge.EVENT_BUS.register(EntityEvents.class);
-    }
 
     public static final Capability<EntityPatch<?>> CAPABILITY_ENTITY = new Capability<>("epicfight:entity", EpicFightCapabilities::attach);
 
