@@ -10,8 +10,8 @@ import net.minecraftforge.registries.ForgeRegistries;
 public final class ParticleTypes {
     /** Smoke puffs. */
     public static final SimpleParticleType f_123762_ = register("smoke", false);
-    /** Portal particles, drawn inward: the teleport trail and the gathering effects. */
-    public static final SimpleParticleType f_123810_ = register("portal", false);
+    /** End rod sparks: small glowing motes, the lightning warning sparks and the gathering effects. */
+    public static final SimpleParticleType f_123810_ = register("end_rod", false);
     /** Reverse portal particles, left where a teleport ends. */
     public static final SimpleParticleType f_123755_ = register("reverse_portal", false);
     /** Large smoke clouds spreading over the ground. */
