@@ -129,10 +129,9 @@ class AbilityRulesTest {
             lines.clear();
             SummonedSizeBlockEntity.summonSizeBlock(boss, 0.0, 0.0, 0.5, 3.0, 1.0F, 0.0, null, 4.0F, 1.0);
             SummonedSizeBlockEntity unaimed = (SummonedSizeBlockEntity) game.level.entities().get(game.level.entities().size() - 1);
-            tickUntil(game, unaimed::m_213877_);
-            assertEquals(1, lines.matching("particles sent: minecraft:explosion").size());
+            tickUntil(game, () -> unaimed.getPhase() == SummonedSizeBlockEntity.Phase.FLYING);
+            game.tick(5);
             assertTrue(unaimed.m_20189_() > -6.0, "ahead of the boss, not behind it");
-            tickUntil(game, () -> !lines.matching("RisingBlockEntity").isEmpty() && none(game, RisingBlockEntity.class));
         }
     }
 

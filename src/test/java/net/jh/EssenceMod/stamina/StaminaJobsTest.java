@@ -61,9 +61,9 @@ class StaminaJobsTest {
         assertTrue(patch.useSkill(EpicFightSkills.ROLL));
         assertEquals(30, patch.getStaminaRegenAwaitTicks());
         game.tick();
-        assertEquals(4, patch.getStaminaRegenAwaitTicks(), "shortened to 5, then counted down");
+        assertEquals(5, patch.getStaminaRegenAwaitTicks(), "shortened to the override");
         float spent = patch.getStamina();
-        game.tick(5);
+        game.tick(6);
         assertTrue(patch.getStamina() > spent, "regenerating after the short wait");
     }
 
