@@ -55,6 +55,7 @@ public class Minecraft {
     private float cameraYaw;
     private float cameraPitch;
     private float cameraRoll;
+    private boolean working;
 
     public Minecraft() {
         instance = this;
@@ -126,14 +127,21 @@ public class Minecraft {
         bossOverlay.clear();
     }
 
+    /** Whether the client is in its tick (as against the integrated server's). */
+    public boolean isWorking() {
+        return working;
+    }
+
     /** One client tick. */
     public void tick() {
+        working = true;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         if (f_91073_ != null) {
             f_91073_.tick();
             f_91061_.tick();
         }
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+        working = false;
     }
 
     /** One frame: the camera angles, the entities and block entities, the particles, then the GUI. */

@@ -65,6 +65,18 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     }
 
     /**
+     * addParticle: the server shows none. But one JVM shares the entities with the client, so a particle asked of an
+     * entity's level while the client ticks is the client's, and its level shows it.
+     */
+    @Override
+    public void m_7106_(ParticleOptions options, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
+        Minecraft client = Minecraft.m_91087_();
+        if (client != null && client.isWorking() && client.f_91073_ != null) {
+            client.f_91073_.m_7106_(options, x, y, z, xSpeed, ySpeed, zSpeed);
+        }
+    }
+
+    /**
      * sendParticles: to every player within 32 blocks; the local player's client shows them. Returns how many
      * players they were sent to.
      */
