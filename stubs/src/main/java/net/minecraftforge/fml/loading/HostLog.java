@@ -7,15 +7,21 @@ import java.util.function.Consumer;
 
 public final class HostLog {
     private static final List<Consumer<String>> WATCHERS = new ArrayList<>();
+    private static Consumer<String> printer = System.out::println;
 
     private HostLog() {
     }
 
     public static void line(String text) {
-        System.out.println(text);
+        printer.accept(text);
         for (Consumer<String> watcher : List.copyOf(WATCHERS)) {
             watcher.accept(text);
         }
+    }
+
+    /** Where the lines go instead of standard output, e.g. a game start that lays them out its own way. */
+    public static void printWith(Consumer<String> lines) {
+        printer = lines;
     }
 
     /** Lets a caller read the lines as they are printed; the returned handle stops it. */
