@@ -92,7 +92,7 @@ class EnlightenedOneJobsTest {
             assertNear(i * 1000, chimes.get(i));
             assertTrue(chimes.get(i).endsWith("pitch " + pitches[i]), chimes.get(i));
         }
-        assertEquals(3 * 2 * 120, at(stamped, "particles sent: minecraft:portal x0").size(), "120 gathering particles a chime, each block");
+        assertEquals(3 * 2 * 120, at(stamped, "particles sent: minecraft:end_rod x0").size(), "120 gathering particles a chime, each block");
         assertNear(4000, at(stamped, "effect applied: minecraft:darkness for 40 ticks, amplifier 0, on Player ").get(0));
         assertEquals(1, at(stamped, "effect applied: minecraft:darkness for 40 ticks, amplifier 0, on Corner").size());
         assertTrue(at(stamped, "on Outside").isEmpty());
@@ -102,9 +102,11 @@ class EnlightenedOneJobsTest {
 
         List<CE6> bosses = game.level.entities().stream().filter(e -> e instanceof CE6).map(e -> (CE6) e).toList();
         assertEquals(2, bosses.size());
-        CE6 boss = bosses.stream().filter(b -> b.m_20189_() > 0).findFirst().orElseThrow();
-        assertEquals(0.5, boss.m_20185_(), 1e-9);
-        assertEquals(4.5, boss.m_20189_(), 1e-9);
+        // Where each boss appeared: above its block (it may have moved since).
+        List<String> spawns = at(stamped, "entity spawned: CE6#");
+        assertTrue(spawns.stream().anyMatch(line -> line.matches(".* at \\(0\\.50, [0-9.]+, 4\\.50\\)")), spawns.toString());
+        CE6 boss = bosses.stream().filter(b -> spawns.stream().anyMatch(line -> line.contains(b.name() + " at (0.50,")
+                && line.endsWith(", 4.50)"))).findFirst().orElseThrow();
         assertTrue(boss.m_19880_().contains("tellb"));
         assertSame(ModItem.ENLIGHTENED_STAFF.get(), boss.m_6844_(EquipmentSlot.MAINHAND).m_41720_());
         assertSame(ModItem.ENLIGHTENED_HELMET.get(), boss.m_6844_(EquipmentSlot.HEAD).m_41720_());
@@ -170,7 +172,7 @@ class EnlightenedOneJobsTest {
             assertFalse(lines.matching("effect applied: minecraft:resistance for 40 ticks, amplifier 3, on " + boss.name()).isEmpty());
             assertEquals(1, lines.matching("entity spawned: LightningBolt").size());
             assertEquals(List.of("weather: rain for 12000 ticks"), lines.matching("weather"));
-            assertEquals(1, lines.matching("particles sent: minecraft:portal x120").size());
+            assertEquals(1, lines.matching("particles sent: minecraft:end_rod x120").size());
             assertEquals(1, lines.matching("music play requested: Player essence:music.brave (soft change").size());
             assertTrue(boss.isSparkActive());
             assertFalse(boss.m_19880_().contains("phase2_enlighten"), "the trigger tag is used up");

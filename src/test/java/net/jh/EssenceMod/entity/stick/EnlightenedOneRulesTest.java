@@ -76,7 +76,7 @@ class EnlightenedOneRulesTest {
             double dx = boss.m_20185_() - game.player.m_20185_();
             double dz = boss.m_20189_() - game.player.m_20189_();
             double distance = Math.sqrt(dx * dx + dz * dz);
-            assertTrue(distance >= 1.9 && distance <= 3.6, "next to the target: " + distance);
+            assertTrue(distance >= 1.5 && distance <= 4.0, "next to the target (2 to 3.5 blocks, then a step of its own): " + distance);
             assertEquals(1, lines.matching("sound played: minecraft:entity.enderman.teleport (hostile)").size());
         }
     }
