@@ -6,16 +6,11 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.function.Function;
 
 /**
- * Turns a value into a plain Java structure and back: a number for FLOAT and INT, a
+ * Reads a value back from a plain Java structure: a number for FLOAT and INT, a
  * Map&lt;String, Object&gt; for a record codec. Malformed data throws IllegalArgumentException.
  */
 public interface Codec<A> {
     Codec<Float> FLOAT = new Codec<>() {
-        @Override
-        public Object encode(Float value) {
-            return value;
-        }
-
         @Override
         public Float decode(Object data) {
             return number(data, "float").floatValue();
@@ -24,17 +19,10 @@ public interface Codec<A> {
 
     Codec<Integer> INT = new Codec<>() {
         @Override
-        public Object encode(Integer value) {
-            return value;
-        }
-
-        @Override
         public Integer decode(Object data) {
             return number(data, "int").intValue();
         }
     };
-
-    Object encode(A value);
 
     A decode(Object data);
 
@@ -50,7 +38,7 @@ public interface Codec<A> {
         throw new IllegalArgumentException("Not a " + what + ": " + data);
     }
 
-    /** A named field; forGetter says how to read it from the record. */
+    /** A named field; forGetter ties it to a record (the getter is not kept: nothing encodes). */
     final class Field<A> {
         private final String name;
         private final Codec<A> codec;
@@ -61,7 +49,7 @@ public interface Codec<A> {
         }
 
         public <O> RecordCodecBuilder.Getter<O, A> forGetter(Function<O, A> getter) {
-            return new RecordCodecBuilder.Getter<>(name, codec, getter);
+            return new RecordCodecBuilder.Getter<>(name, codec);
         }
     }
 }

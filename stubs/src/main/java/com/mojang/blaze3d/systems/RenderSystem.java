@@ -35,9 +35,4 @@ public final class RenderSystem {
     public static float[] getShaderColor() {
         return SHADER_COLOR.clone();
     }
-
-    /** Whether blending is on, for the host. */
-    public static boolean isBlendEnabled() {
-        return blend;
-    }
 }

@@ -21,16 +21,4 @@ public class CommandSyntaxException extends Exception {
         int start = Math.max(0, end - 10);
         return (start > 0 ? "..." : "") + input.substring(start, end) + "<--[HERE]";
     }
-
-    public String getRawMessage() {
-        return rawMessage;
-    }
-
-    public String getInput() {
-        return input;
-    }
-
-    public int getCursor() {
-        return cursor;
-    }
 }

@@ -3,14 +3,12 @@ package com.mojang.serialization.codecs;
 
 import com.mojang.serialization.Codec;
 
-import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
 /**
- * Builds a codec for a record from its fields: encoding gives a Map from field name to the field's
- * encoded value, decoding reads each field back and calls the constructor function.
+ * Builds a codec for a record from its fields: decoding reads each field back from a Map by its
+ * name and calls the constructor function.
  */
 public final class RecordCodecBuilder {
     private RecordCodecBuilder() {}
@@ -19,20 +17,14 @@ public final class RecordCodecBuilder {
         return builder.apply(new Instance<>());
     }
 
-    /** One field of record O: its name, its codec and how to read it from O. */
+    /** One field of record O: its name and its codec. */
     public static final class Getter<O, T> {
         private final String name;
         private final Codec<T> codec;
-        private final Function<O, T> getter;
 
-        public Getter(String name, Codec<T> codec, Function<O, T> getter) {
+        public Getter(String name, Codec<T> codec) {
             this.name = name;
             this.codec = codec;
-            this.getter = getter;
-        }
-
-        void write(O value, Map<String, Object> out) {
-            out.put(name, codec.encode(getter.apply(value)));
         }
 
         T read(Map<?, ?> in) {
@@ -82,8 +74,7 @@ public final class RecordCodecBuilder {
         }
 
         public Codec<O> apply(Instance<O> instance, Function4<T1, T2, T3, T4, O> constructor) {
-            List<Getter<O, ?>> fields = List.of(f1, f2, f3, f4);
-            return new RecordCodec<>(fields, in -> constructor.apply(
+            return new RecordCodec<>(in -> constructor.apply(
                     f1.read(in), f2.read(in), f3.read(in), f4.read(in)));
         }
     }
@@ -111,29 +102,17 @@ public final class RecordCodecBuilder {
         }
 
         public Codec<O> apply(Instance<O> instance, Function8<T1, T2, T3, T4, T5, T6, T7, T8, O> constructor) {
-            List<Getter<O, ?>> fields = List.of(f1, f2, f3, f4, f5, f6, f7, f8);
-            return new RecordCodec<>(fields, in -> constructor.apply(
+            return new RecordCodec<>(in -> constructor.apply(
                     f1.read(in), f2.read(in), f3.read(in), f4.read(in),
                     f5.read(in), f6.read(in), f7.read(in), f8.read(in)));
         }
     }
 
     private static final class RecordCodec<O> implements Codec<O> {
-        private final List<Getter<O, ?>> fields;
         private final Function<Map<?, ?>, O> reader;
 
-        RecordCodec(List<Getter<O, ?>> fields, Function<Map<?, ?>, O> reader) {
-            this.fields = fields;
+        RecordCodec(Function<Map<?, ?>, O> reader) {
             this.reader = reader;
-        }
-
-        @Override
-        public Object encode(O value) {
-            Map<String, Object> out = new LinkedHashMap<>();
-            for (Getter<O, ?> field : fields) {
-                field.write(value, out);
-            }
-            return out;
         }
 
         @Override
