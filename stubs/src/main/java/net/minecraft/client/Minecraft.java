@@ -89,10 +89,6 @@ public class Minecraft {
         return itemRenderer;
     }
 
-    public BlockRenderDispatcher getBlockRenderer() {
-        return blockRenderer;
-    }
-
     /**
      * Sets up entity rendering as the game does at its resource load: the mod bus collects the
      * layer definitions, which join the game's own in the model set, then the renderers, which are
@@ -162,11 +158,6 @@ public class Minecraft {
         GuiGraphics graphics = new GuiGraphics();
         bossOverlay.render(graphics);
         MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(graphics, partialTick));
-    }
-
-    /** The camera of the frames: at the player's eyes, turned by the last frame's angles. */
-    public Camera camera() {
-        return camera;
     }
 
     /** The camera's yaw, pitch and roll of the last frame, after the mods' changes. */

@@ -144,8 +144,4 @@ public abstract class Particle {
     public int lifetime() {
         return this.f_107225_;
     }
-
-    public float alpha() {
-        return this.f_107230_;
-    }
 }

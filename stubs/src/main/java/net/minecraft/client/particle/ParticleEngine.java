@@ -99,10 +99,6 @@ public class ParticleEngine {
         return List.copyOf(particles);
     }
 
-    public int count() {
-        return particles.size();
-    }
-
     private static String position(double x, double y, double z) {
         return String.format(Locale.ROOT, "(%.2f, %.2f, %.2f)", x, y, z);
     }

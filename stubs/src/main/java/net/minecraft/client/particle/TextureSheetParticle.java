@@ -33,10 +33,6 @@ public abstract class TextureSheetParticle extends SingleQuadParticle {
         }
     }
 
-    public TextureAtlasSprite sprite() {
-        return this.sprite;
-    }
-
     @Override
     protected float m_5970_() {
         return spriteOrFail().u0();

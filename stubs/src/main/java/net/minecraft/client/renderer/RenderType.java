@@ -20,11 +20,6 @@ public final class RenderType {
         return new RenderType("entity_cutout_no_cull", texture);
     }
 
-    /** Entity models with see-through texels. */
-    public static RenderType entityTranslucent(ResourceLocation texture) {
-        return new RenderType("entity_translucent", texture);
-    }
-
     /** Armor worn over a humanoid. */
     public static RenderType armorCutoutNoCull(ResourceLocation texture) {
         return new RenderType("armor_cutout_no_cull", texture);

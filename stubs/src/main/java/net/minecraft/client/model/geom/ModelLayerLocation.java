@@ -15,14 +15,6 @@ public final class ModelLayerLocation {
         this.layer = Objects.requireNonNull(layer, "layer");
     }
 
-    public ResourceLocation model() {
-        return model;
-    }
-
-    public String layer() {
-        return layer;
-    }
-
     @Override
     public boolean equals(Object other) {
         return other instanceof ModelLayerLocation that && model.equals(that.model) && layer.equals(that.layer);

@@ -34,25 +34,5 @@ public interface BlockEntityRendererProvider<T extends BlockEntity> {
         public ModelPart bakeLayer(ModelLayerLocation layer) {
             return modelSet.m_171103_(layer);
         }
-
-        public BlockEntityRenderDispatcher getBlockEntityRenderDispatcher() {
-            return blockEntityRenderDispatcher;
-        }
-
-        public BlockRenderDispatcher getBlockRenderDispatcher() {
-            return blockRenderDispatcher;
-        }
-
-        public ItemRenderer getItemRenderer() {
-            return itemRenderer;
-        }
-
-        public EntityModelSet getModelSet() {
-            return modelSet;
-        }
-
-        public Font getFont() {
-            return font;
-        }
     }
 }

@@ -29,8 +29,4 @@ public abstract class EntityRenderer<T extends Entity> {
 
     /** getTextureLocation */
     public abstract ResourceLocation m_5478_(T entity);
-
-    public float shadowRadius() {
-        return f_114477_;
-    }
 }

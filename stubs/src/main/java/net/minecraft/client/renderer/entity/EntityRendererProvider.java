@@ -56,13 +56,5 @@ public interface EntityRendererProvider<T extends Entity> {
         public ItemRenderer getItemRenderer() {
             return itemRenderer;
         }
-
-        public EntityModelSet getModelSet() {
-            return modelSet;
-        }
-
-        public Font getFont() {
-            return font;
-        }
     }
 }

@@ -21,18 +21,9 @@ public class TextureAtlasSprite {
         this.count = count;
     }
 
-    /** The sprite's name, e.g. essence:boom_0. */
-    public ResourceLocation name() {
-        return name;
-    }
-
     /** The texture file it is read from, e.g. essence:textures/particle/boom_0.png. */
     public ResourceLocation texture() {
         return new ResourceLocation(name.m_135827_(), "textures/particle/" + name.m_135815_() + ".png");
-    }
-
-    public int index() {
-        return index;
     }
 
     public float u0() {

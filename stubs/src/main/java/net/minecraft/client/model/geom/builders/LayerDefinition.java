@@ -27,12 +27,4 @@ public class LayerDefinition {
     public ModelPart bakeRoot() {
         return mesh.m_171576_().bake(textureWidth, textureHeight);
     }
-
-    public int textureWidth() {
-        return textureWidth;
-    }
-
-    public int textureHeight() {
-        return textureHeight;
-    }
 }

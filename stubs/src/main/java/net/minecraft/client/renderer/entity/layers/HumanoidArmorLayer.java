@@ -105,8 +105,4 @@ public class HumanoidArmorLayer<T extends LivingEntity, M extends HumanoidModel<
         }
         return null;
     }
-
-    public ModelManager modelManager() {
-        return modelManager;
-    }
 }
