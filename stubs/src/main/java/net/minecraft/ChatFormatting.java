@@ -18,8 +18,4 @@ public enum ChatFormatting {
     public Integer getColor() {
         return color;
     }
-
-    public boolean isFormat() {
-        return color == null;
-    }
 }

@@ -3,7 +3,6 @@ package net.minecraft.core;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.registries.IForgeRegistry;
@@ -34,11 +33,6 @@ public class Registry<T> implements IForgeRegistry<T> {
         return byKey.get(id);
     }
 
-    /** getKey */
-    public ResourceLocation m_7981_(T value) {
-        return keys.get(value);
-    }
-
     @Override
     public T getValue(ResourceLocation id) {
         return byKey.get(id);
@@ -47,15 +41,5 @@ public class Registry<T> implements IForgeRegistry<T> {
     @Override
     public ResourceLocation getKey(T value) {
         return keys.get(value);
-    }
-
-    @Override
-    public boolean containsKey(ResourceLocation id) {
-        return byKey.containsKey(id);
-    }
-
-    @Override
-    public Set<ResourceLocation> getKeys() {
-        return byKey.keySet();
     }
 }

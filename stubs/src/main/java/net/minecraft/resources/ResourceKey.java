@@ -26,10 +26,6 @@ public final class ResourceKey<T> {
         return new ResourceKey<>(registry.location, location);
     }
 
-    public ResourceLocation registry() {
-        return registryName;
-    }
-
     public ResourceLocation location() {
         return location;
     }

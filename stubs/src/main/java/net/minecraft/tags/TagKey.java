@@ -22,10 +22,6 @@ public final class TagKey<T> {
         return new TagKey<>(registry, location);
     }
 
-    public ResourceLocation location() {
-        return location;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof TagKey<?> other && registry.equals(other.registry) && location.equals(other.location);

@@ -18,11 +18,6 @@ public interface RandomSource {
         return new JavaRandomSource(new Random());
     }
 
-    /** A new seeded source, for repeatable runs. */
-    static RandomSource create(long seed) {
-        return new JavaRandomSource(new Random(seed));
-    }
-
     final class JavaRandomSource implements RandomSource {
         private final Random random;
 

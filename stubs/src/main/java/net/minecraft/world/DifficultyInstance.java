@@ -3,8 +3,4 @@ package net.minecraft.world;
 
 /** How hard the game is at a place; the stand-in world plays at normal difficulty everywhere. */
 public class DifficultyInstance {
-    /** getEffectiveDifficulty: normal difficulty. */
-    public float m_19056_() {
-        return 2.0F;
-    }
 }

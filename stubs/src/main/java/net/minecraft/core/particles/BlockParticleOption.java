@@ -39,11 +39,6 @@ public class BlockParticleOption implements ParticleOptions {
     public static Codec<BlockParticleOption> codec(ParticleType<BlockParticleOption> type) {
         return new Codec<>() {
             @Override
-            public Object encode(BlockParticleOption value) {
-                return blockId(value.state);
-            }
-
-            @Override
             public BlockParticleOption decode(Object data) {
                 if (!(data instanceof String id)) {
                     throw new IllegalArgumentException("Not a block id: " + data);
@@ -61,10 +56,6 @@ public class BlockParticleOption implements ParticleOptions {
         ResourceLocation location = ResourceLocation.m_135820_(id);
         Block block = location == null ? null : ForgeRegistries.BLOCKS.getValue(location);
         return (block == null ? Blocks.f_50016_ : block).m_49966_();
-    }
-
-    public BlockState getState() {
-        return state;
     }
 
     @Override

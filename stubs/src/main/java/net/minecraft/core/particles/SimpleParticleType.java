@@ -1,8 +1,6 @@
 // Plain stand-in for Minecraft 1.20.1 (SimpleParticleType), written from this mod's calls.
 package net.minecraft.core.particles;
 
-import java.util.Map;
-
 import com.mojang.brigadier.StringReader;
 import com.mojang.serialization.Codec;
 
@@ -24,11 +22,6 @@ public class SimpleParticleType extends ParticleType<SimpleParticleType> impleme
     };
 
     private final Codec<SimpleParticleType> codec = new Codec<>() {
-        @Override
-        public Object encode(SimpleParticleType value) {
-            return Map.of();
-        }
-
         @Override
         public SimpleParticleType decode(Object data) {
             return SimpleParticleType.this;

@@ -53,11 +53,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return server;
     }
 
-    @Override
-    public ServerLevel getLevel() {
-        return this;
-    }
-
     /** addFreshEntity: EntityJoinLevelEvent first; canceled, the entity is not added. */
     @Override
     public boolean m_7967_(Entity entity) {
@@ -167,14 +162,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         this.raining = raining;
         this.thundering = raining && thundering;
         HostLog.line("weather: " + weatherName() + (raining ? " for " + rainTime + " ticks" : clearTime > 0 ? " for " + clearTime + " ticks" : ""));
-    }
-
-    public boolean isRaining() {
-        return raining;
-    }
-
-    public boolean isThundering() {
-        return thundering;
     }
 
     private String weatherName() {

@@ -95,11 +95,6 @@ public class EntityType<T extends Entity> {
         return fireImmune;
     }
 
-    /** clientTrackingRange, in chunks */
-    public int m_20681_() {
-        return clientTrackingRange;
-    }
-
     @Override
     public String toString() {
         ResourceLocation id = ForgeRegistries.ENTITY_TYPES.getKey(this);

@@ -15,11 +15,6 @@ public enum EquipmentSlot {
         this.type = type;
     }
 
-    /** getType */
-    public Type m_20743_() {
-        return type;
-    }
-
     public enum Type {
         HAND,
         ARMOR

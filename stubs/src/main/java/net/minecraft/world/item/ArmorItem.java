@@ -42,22 +42,6 @@ public class ArmorItem extends Item {
         return slot == type.getSlot() ? modifiers : super.m_7167_(slot);
     }
 
-    public ArmorMaterial getMaterial() {
-        return material;
-    }
-
-    public Type getType() {
-        return type;
-    }
-
-    public int getDefense() {
-        return material.getDefenseForType(type);
-    }
-
-    public float getToughness() {
-        return material.getToughness();
-    }
-
     public EquipmentSlot getEquipmentSlot() {
         return type.getSlot();
     }

@@ -18,10 +18,6 @@ public class BlockItem extends Item {
         Block.registerItem(block, this);
     }
 
-    public Block getBlock() {
-        return block;
-    }
-
     @Override
     public String getDescriptionId() {
         return descriptionId("block");

@@ -69,10 +69,6 @@ public class Item {
         return maxStackSize;
     }
 
-    public int getMaxDamage() {
-        return maxDamage;
-    }
-
     /** The translation key of the item's name, e.g. item.essence.enlightened_staff. */
     public String getDescriptionId() {
         return descriptionId("item");
@@ -100,11 +96,6 @@ public class Item {
         public Properties m_41499_(int maxDamage) {
             this.maxDamage = maxDamage;
             this.maxStackSize = 1;
-            return this;
-        }
-
-        public Properties stacksTo(int maxStackSize) {
-            this.maxStackSize = maxStackSize;
             return this;
         }
     }

@@ -70,12 +70,6 @@ public final class ItemStack {
         return m_41619_() ? 0 : count;
     }
 
-    public void setCount(int count) {
-        if (this != f_41583_) {
-            this.count = count;
-        }
-    }
-
     public Component getHoverName() {
         return m_41720_().getName(this);
     }

@@ -156,24 +156,4 @@ public class Explosion {
         Entity causing = source instanceof Projectile projectile ? projectile.m_19749_() : source;
         return level.m_269111_().explosion(source, causing);
     }
-
-    public Vec3 getPosition() {
-        return new Vec3(x, y, z);
-    }
-
-    public float getRadius() {
-        return radius;
-    }
-
-    public Entity getSource() {
-        return source;
-    }
-
-    public List<Entity> getHitEntities() {
-        return List.copyOf(hitEntities);
-    }
-
-    public List<BlockPos> getBrokenBlocks() {
-        return List.copyOf(brokenBlocks);
-    }
 }

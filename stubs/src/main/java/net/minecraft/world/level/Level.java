@@ -26,7 +26,6 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -211,12 +210,6 @@ public abstract class Level implements BlockGetter {
         return true;
     }
 
-    /** The block entity at the position, or null. */
-    public BlockEntity getBlockEntity(BlockPos pos) {
-        Level world = shared();
-        return world != this ? world.getBlockEntity(pos) : blockEntities.get(pos);
-    }
-
     public List<BlockEntity> blockEntities() {
         Level world = shared();
         return world != this ? world.blockEntities() : List.copyOf(blockEntities.values());
@@ -226,22 +219,6 @@ public abstract class Level implements BlockGetter {
     public Map<BlockPos, BlockState> changedBlocks() {
         Level world = shared();
         return world != this ? world.changedBlocks() : Map.copyOf(changedBlocks);
-    }
-
-    /**
-     * The client's display effects: every changed block within 32 blocks of the point gets its animateTick with
-     * a chance of one in 50 per call (the game picks random positions near the player each tick).
-     */
-    public void animateBlocksNear(double x, double y, double z) {
-        for (Map.Entry<BlockPos, BlockState> entry : changedBlocks().entrySet()) {
-            BlockPos pos = entry.getKey();
-            double dx = pos.m_123341_() + 0.5 - x;
-            double dy = pos.m_123342_() + 0.5 - y;
-            double dz = pos.m_123343_() + 0.5 - z;
-            if (dx * dx + dy * dy + dz * dz <= 32.0 * 32.0 && f_46441_.m_188503_(50) == 0) {
-                entry.getValue().getBlock().m_214162_(entry.getValue(), this, pos, f_46441_);
-            }
-        }
     }
 
     /** getHeight: one above the column's highest block that counts for the map. */
@@ -300,11 +277,6 @@ public abstract class Level implements BlockGetter {
     /** getEntities: the entities other than the excluded one whose boxes touch the area and that pass the filter. */
     public List<Entity> m_6249_(Entity except, AABB area, Predicate<? super Entity> filter) {
         return m_6443_(Entity.class, area, entity -> entity != except && filter.test(entity));
-    }
-
-    /** getEntities: every entity other than the excluded one whose box touches the area. */
-    public List<Entity> m_45933_(Entity except, AABB area) {
-        return m_6249_(except, area, entity -> true);
     }
 
     // ---- sounds, explosions, events ----

@@ -12,10 +12,6 @@ public abstract class NodeEvaluator {
         this.canPassDoors = canPassDoors;
     }
 
-    public boolean canPassDoors() {
-        return canPassDoors;
-    }
-
     /** getBlockPathType */
     public abstract BlockPathTypes m_8086_(BlockGetter level, int x, int y, int z);
 }

@@ -18,9 +18,4 @@ public final class VoxelShape {
     public boolean m_83281_() {
         return bounds == null;
     }
-
-    /** The box in block space, or null for the empty shape. */
-    public AABB bounds() {
-        return bounds;
-    }
 }

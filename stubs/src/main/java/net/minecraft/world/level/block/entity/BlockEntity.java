@@ -26,14 +26,6 @@ public class BlockEntity {
         return pos;
     }
 
-    public BlockState getBlockState() {
-        return state;
-    }
-
-    public Level getLevel() {
-        return level;
-    }
-
     public void setLevel(Level level) {
         this.level = level;
     }

@@ -37,11 +37,6 @@ public abstract class BlockBehaviour {
             return strength(strength, strength);
         }
 
-        public Properties noCollission() {
-            this.hasCollision = false;
-            return this;
-        }
-
         public Properties air() {
             this.air = true;
             this.hasCollision = false;

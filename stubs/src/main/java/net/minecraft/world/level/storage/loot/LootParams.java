@@ -32,11 +32,6 @@ public final class LootParams {
         return params.containsKey(param);
     }
 
-    @SuppressWarnings("unchecked")
-    public <T> T getParamOrNull(LootContextParam<T> param) {
-        return (T) params.get(param);
-    }
-
     public static class Builder {
         private final ServerLevel level;
         private final Map<LootContextParam<?>, Object> params = new HashMap<>();

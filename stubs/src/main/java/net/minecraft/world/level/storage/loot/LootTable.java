@@ -35,10 +35,6 @@ public class LootTable {
         this.pools = pools;
     }
 
-    public ResourceLocation getId() {
-        return id;
-    }
-
     /** getRandomItems: the stacks one roll of the table gives, split to the items' stack sizes. */
     public List<ItemStack> m_287195_(LootParams params) {
         List<ItemStack> out = new ArrayList<>();
