@@ -111,14 +111,6 @@ public class ForgeConfigSpec {
             return value;
         }
 
-        public T getDefault() {
-            return defaultValue;
-        }
-
-        public void set(T value) {
-            this.value = value;
-        }
-
         void read(String text) {
             T parsed = text == null ? null : parser.apply(text);
             value = parsed == null ? defaultValue : parsed;

@@ -20,14 +20,5 @@ public class NetworkEvent {
         public void setPacketHandled(boolean packetHandled) {
             this.packetHandled = packetHandled;
         }
-
-        public boolean getPacketHandled() {
-            return packetHandled;
-        }
-
-        /** The player who sent a packet to the server; null on the client. */
-        public ServerPlayer getSender() {
-            return sender;
-        }
     }
 }

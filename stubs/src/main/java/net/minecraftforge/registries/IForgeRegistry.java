@@ -1,16 +1,10 @@
 // Plain stand-in for Forge (IForgeRegistry), written from this mod's calls.
 package net.minecraftforge.registries;
 
-import java.util.Set;
-
 import net.minecraft.resources.ResourceLocation;
 
 public interface IForgeRegistry<T> {
     T getValue(ResourceLocation id);
 
     ResourceLocation getKey(T value);
-
-    boolean containsKey(ResourceLocation id);
-
-    Set<ResourceLocation> getKeys();
 }

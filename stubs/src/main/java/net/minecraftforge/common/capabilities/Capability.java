@@ -16,8 +16,4 @@ public class Capability<T> {
     public T attach(Object owner) {
         return attacher.apply(owner);
     }
-
-    public String getName() {
-        return name;
-    }
 }

@@ -1,7 +1,6 @@
 // Plain stand-in for Forge (LazyOptional), written from this mod's calls.
 package net.minecraftforge.common.util;
 
-import java.util.Optional;
 import java.util.function.Consumer;
 
 public class LazyOptional<T> {
@@ -15,14 +14,6 @@ public class LazyOptional<T> {
         return new LazyOptional<>(value);
     }
 
-    public static <T> LazyOptional<T> empty() {
-        return new LazyOptional<>(null);
-    }
-
-    public boolean isPresent() {
-        return value != null;
-    }
-
     public void ifPresent(Consumer<? super T> consumer) {
         if (value != null) {
             consumer.accept(value);
@@ -31,9 +22,5 @@ public class LazyOptional<T> {
 
     public T orElse(T other) {
         return value != null ? value : other;
-    }
-
-    public Optional<T> resolve() {
-        return Optional.ofNullable(value);
     }
 }

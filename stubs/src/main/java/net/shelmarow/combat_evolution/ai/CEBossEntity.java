@@ -25,10 +25,6 @@ public abstract class CEBossEntity extends PathfinderMob {
                 : "entity." + id.m_135827_() + "." + id.m_135815_()));
     }
 
-    public CEBossEvent getBossEvent() {
-        return ceBossEvent;
-    }
-
     @Override
     public void m_6457_(ServerPlayer player) {
         super.m_6457_(player);

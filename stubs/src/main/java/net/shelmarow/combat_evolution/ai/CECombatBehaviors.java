@@ -71,17 +71,8 @@ public class CECombatBehaviors<T extends MobPatch<?>> {
         return phase;
     }
 
-    public void setPhase(int phase) {
-        this.phase = phase;
-    }
-
     public boolean isRunning() {
         return currentBehavior != null;
-    }
-
-    /** The name of the running root, or null. */
-    public String getCurrentRootName() {
-        return currentRoot == null ? null : currentRoot.name;
     }
 
     /** The parameters of the running behaviour while its own animation plays, else null. */
@@ -403,14 +394,6 @@ public class CECombatBehaviors<T extends MobPatch<?>> {
             if (cooldown > 0) {
                 cooldown--;
             }
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public int getCooldown() {
-            return cooldown;
         }
 
         public static class Builder<T extends MobPatch<?>> {

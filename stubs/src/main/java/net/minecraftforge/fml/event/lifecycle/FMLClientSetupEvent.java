@@ -4,8 +4,4 @@ package net.minecraftforge.fml.event.lifecycle;
 import net.minecraftforge.eventbus.api.Event;
 
 public class FMLClientSetupEvent extends Event {
-    /** Runs the work now: the host's setup has a single thread. */
-    public void enqueueWork(Runnable work) {
-        work.run();
-    }
 }
