@@ -17,10 +17,6 @@ public class Skill {
         this.consumption = consumption;
     }
 
-    public ResourceLocation getRegistryName() {
-        return registryName;
-    }
-
     public SkillCategory getCategory() {
         return category;
     }

@@ -3,5 +3,4 @@ package yesman.epicfight.skill;
 
 /** The slot kind a skill belongs to. */
 public interface SkillCategory {
-    String name();
 }

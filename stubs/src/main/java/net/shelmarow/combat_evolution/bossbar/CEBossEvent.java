@@ -33,14 +33,6 @@ public class CEBossEvent extends BossEvent {
         sync();
     }
 
-    public String getDisplayType() {
-        return displayType;
-    }
-
-    public List<ServerPlayer> getPlayers() {
-        return List.copyOf(players);
-    }
-
     public void addPlayer(ServerPlayer player) {
         if (players.add(player)) {
             HostLog.line("boss bar shown: " + m_18861_().getString() + " to " + player.name());

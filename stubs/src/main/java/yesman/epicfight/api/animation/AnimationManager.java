@@ -18,10 +18,6 @@ public class AnimationManager {
         return accessor;
     }
 
-    public static AnimationAccessor<?> byName(ResourceLocation name) {
-        return BY_NAME.get(name);
-    }
-
     /** The handle the game code keeps for one animation. */
     public static final class AnimationAccessor<A extends StaticAnimation> implements AssetAccessor<A> {
         private final A animation;

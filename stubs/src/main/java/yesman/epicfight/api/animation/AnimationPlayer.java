@@ -52,20 +52,12 @@ public class AnimationPlayer {
         return prevElapsedTime;
     }
 
-    public float getPlaySpeed() {
-        return playSpeed;
-    }
-
     public void setPlaySpeed(float playSpeed) {
         this.playSpeed = playSpeed;
     }
 
     public boolean isEnd() {
         return end;
-    }
-
-    public void markEnd() {
-        end = true;
     }
 
     public EntityState getEntityState() {

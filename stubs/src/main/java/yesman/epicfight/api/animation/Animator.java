@@ -28,10 +28,6 @@ public class Animator {
         return true;
     }
 
-    public LivingMotion getLivingMotion() {
-        return currentMotion;
-    }
-
     /** True while an action animation is still playing. */
     public boolean isActing() {
         return !actionPlayer.isEnd();

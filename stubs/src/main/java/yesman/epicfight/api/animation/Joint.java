@@ -21,18 +21,6 @@ public class Joint {
         this.orientation = orientation;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public Vec3f getPosition() {
-        return position;
-    }
-
     /** A point given in the joint's own axes, in model space, for a body scaled by {@code scale}. */
     public Vec3f toModelSpace(Vec3f local, float scale) {
         Vec3f turned = orientation.transform(local);

@@ -3,5 +3,4 @@ package yesman.epicfight.api.animation;
 
 /** A kind of movement a living entity shows while no action animation plays. */
 public interface LivingMotion {
-    String name();
 }

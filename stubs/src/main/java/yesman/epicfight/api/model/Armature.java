@@ -20,10 +20,6 @@ public class Armature {
         return jointMap.get(jointName);
     }
 
-    public int getJointNumber() {
-        return jointMap.size();
-    }
-
     public String getName() {
         return name;
     }

@@ -8,9 +8,4 @@ public class EntitySnapshot<T> {
     public EntitySnapshot(T entity) {
         this.entity = entity;
     }
-
-    /** The entity the snapshot was taken of. */
-    public T entity() {
-        return entity;
-    }
 }

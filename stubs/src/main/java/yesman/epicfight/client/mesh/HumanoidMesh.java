@@ -31,10 +31,6 @@ public class HumanoidMesh {
         return name;
     }
 
-    public int cubeCount() {
-        return root.cubeCount();
-    }
-
     /** Draws the whole mesh in model units, as a vanilla model is drawn. */
     public void draw(PoseStack poseStack, VertexConsumer consumer, int packedLight, int packedOverlay,
                      float red, float green, float blue, float alpha) {

@@ -38,10 +38,6 @@ public class EntityAfterimageParticle extends Particle {
         this.m_107250_(0.6F, 1.8F);
     }
 
-    public EntitySnapshot<?> entitySnapshot() {
-        return entitySnapshot;
-    }
-
     @Override
     public void m_5989_() {
         super.m_5989_();

@@ -65,10 +65,6 @@ public class EpicFightCapabilities {
         return TYPE_ENTRIES;
     }
 
-    public static void registerFactory(EntityType<?> type, Function<Entity, EntityPatch<?>> factory) {
-        TYPE_ENTRIES.put(type, entity -> () -> factory.apply(entity));
-    }
-
     /** The entity's patch if it has one of that class, else null. */
     public static <T extends EntityPatch<?>> T getEntityPatch(Entity entity, Class<T> type) {
         if (entity == null) {

@@ -42,10 +42,6 @@ public class EpicFightDamageSource extends DamageSource {
         return this;
     }
 
-    public float getBaseImpact() {
-        return baseImpact;
-    }
-
     public EpicFightDamageSource addRuntimeTag(TagKey<DamageType> tag) {
         runtimeTags.add(tag);
         return this;

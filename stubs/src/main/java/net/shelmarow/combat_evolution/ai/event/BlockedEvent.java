@@ -19,10 +19,6 @@ public class BlockedEvent {
         this.event = event;
     }
 
-    public boolean isParryOnly() {
-        return parryOnly;
-    }
-
     public void run(MobPatch<?> mobPatch, LivingEntityPatch<?> blocker, boolean parried) {
         if (parried || !parryOnly) {
             event.accept(mobPatch, blocker);

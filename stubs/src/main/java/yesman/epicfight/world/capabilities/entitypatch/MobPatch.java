@@ -12,10 +12,6 @@ public abstract class MobPatch<T extends Mob> extends LivingEntityPatch<T> {
         this.faction = faction;
     }
 
-    public Factions getFaction() {
-        return faction;
-    }
-
     @Override
     public LivingEntity getTarget() {
         return original.m_5448_();

@@ -3,5 +3,4 @@ package yesman.epicfight.world.capabilities.item;
 
 /** The way a weapon is held. */
 public interface Style {
-    String name();
 }

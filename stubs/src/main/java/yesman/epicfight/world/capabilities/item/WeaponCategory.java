@@ -3,5 +3,4 @@ package yesman.epicfight.world.capabilities.item;
 
 /** The kind of weapon an item is; its text is its upper-case name, e.g. SPEAR. */
 public interface WeaponCategory {
-    String name();
 }

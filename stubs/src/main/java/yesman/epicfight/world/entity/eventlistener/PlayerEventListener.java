@@ -16,13 +16,6 @@ public class PlayerEventListener {
         listeners.computeIfAbsent(eventType, type -> new LinkedHashMap<>()).put(uuid, listener);
     }
 
-    public <T extends PlayerEvent<?>> void removeListener(EventType<T> eventType, UUID uuid) {
-        Map<UUID, Consumer<?>> byId = listeners.get(eventType);
-        if (byId != null) {
-            byId.remove(uuid);
-        }
-    }
-
     /** Sends the event to the type's listeners in the order they were added; true if it ends canceled. */
     @SuppressWarnings("unchecked")
     public <T extends PlayerEvent<?>> boolean triggerEvents(EventType<T> eventType, T event) {

@@ -37,10 +37,6 @@ public class PHumanoidRenderer<E extends LivingEntity, T extends LivingEntityPat
         this.entityType = entityType;
     }
 
-    public AssetAccessor<AM> mesh() {
-        return mesh;
-    }
-
     @Override
     public void render(E entity, T entityPatch, R renderer, MultiBufferSource buffers, PoseStack poseStack,
                        int packedLight, float partialTicks) {
