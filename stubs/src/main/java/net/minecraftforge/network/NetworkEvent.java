@@ -5,11 +5,9 @@ import net.minecraft.server.level.ServerPlayer;
 
 public class NetworkEvent {
     public static class Context {
-        private final ServerPlayer sender;
         private boolean packetHandled;
 
         public Context(ServerPlayer sender) {
-            this.sender = sender;
         }
 
         /** Runs the work on the receiving side's main thread: the host has one thread, so it runs now. */

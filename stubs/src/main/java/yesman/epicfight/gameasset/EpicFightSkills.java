@@ -5,11 +5,10 @@ import net.minecraft.resources.ResourceLocation;
 import yesman.epicfight.skill.Skill;
 import yesman.epicfight.skill.SkillCategories;
 
-/** The skills a player uses: the basic attack, the two dodges and the guard, with their stamina costs. */
+/** The skills a player uses: the basic attack, the roll and the guard, with their stamina costs. */
 public final class EpicFightSkills {
     public static final Skill BASIC_ATTACK = create("basic_attack", SkillCategories.BASIC_ATTACK, 1.0F);
     public static final Skill ROLL = create("roll", SkillCategories.DODGE, 4.4F);
-    public static final Skill STEP = create("step", SkillCategories.DODGE, 3.3F);
     public static final Skill GUARD = create("guard", SkillCategories.GUARD, 2.0F);
 
     private EpicFightSkills() {

@@ -2,18 +2,11 @@
 package com.mojang.brigadier.exceptions;
 
 /**
- * Thrown when text input cannot be parsed. Keeps the input and the cursor where parsing failed.
+ * Thrown when text input cannot be parsed. Its message shows the input up to the cursor where parsing failed.
  */
 public class CommandSyntaxException extends Exception {
-    private final String rawMessage;
-    private final String input;
-    private final int cursor;
-
     public CommandSyntaxException(String rawMessage, String input, int cursor) {
         super(rawMessage + " at position " + cursor + ": " + context(input, cursor));
-        this.rawMessage = rawMessage;
-        this.input = input;
-        this.cursor = cursor;
     }
 
     private static String context(String input, int cursor) {

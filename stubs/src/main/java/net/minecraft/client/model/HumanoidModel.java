@@ -19,8 +19,6 @@ import net.minecraft.world.entity.LivingEntity;
  * baked root. Limbs swing with walking and the head follows the look angles.
  */
 public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
-    public static final List<String> PART_NAMES = List.of("head", "hat", "body", "right_arm", "left_arm", "right_leg", "left_leg");
-
     public final ModelPart head;
     public final ModelPart hat;
     public final ModelPart body;

@@ -4,11 +4,9 @@ package net.minecraft.network.syncher;
 /** The id of one synced value of an entity class, with the serializer of its kind. */
 public final class EntityDataAccessor<T> {
     private final int id;
-    private final EntityDataSerializer<T> serializer;
 
     public EntityDataAccessor(int id, EntityDataSerializer<T> serializer) {
         this.id = id;
-        this.serializer = serializer;
     }
 
     /** getId */

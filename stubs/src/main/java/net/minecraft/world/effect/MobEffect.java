@@ -12,14 +12,10 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 
 /** A kind of effect; while it is on an entity its attribute modifiers apply, scaled by amplifier + 1. */
 public class MobEffect {
-    private final MobEffectCategory category;
-    private final int color;
     private final Map<Attribute, AttributeModifier> attributeModifiers = new LinkedHashMap<>();
     private String name;
 
     protected MobEffect(MobEffectCategory category, int color) {
-        this.category = category;
-        this.color = color;
     }
 
     MobEffect named(String name) {

@@ -14,13 +14,11 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 
 /** A piece of armor: worn in its type's slot, it adds its material's protection, toughness and knockback resistance. */
 public class ArmorItem extends Item {
-    private final ArmorMaterial material;
     private final Type type;
     private final Multimap<Attribute, AttributeModifier> modifiers;
 
     public ArmorItem(ArmorMaterial material, Type type, Properties properties) {
         super(properties.m_41499_(material.getDurabilityForType(type)));
-        this.material = material;
         this.type = type;
         // One fixed id per piece type, so two pieces never share a modifier.
         UUID id = UUID.nameUUIDFromBytes(("armor modifier " + type.getName()).getBytes(StandardCharsets.UTF_8));

@@ -4,7 +4,6 @@ package net.minecraft.world.item;
 /** Whether tooltips show their advanced (F3+H) lines. */
 public interface TooltipFlag {
     TooltipFlag NORMAL = () -> false;
-    TooltipFlag ADVANCED = () -> true;
 
     boolean isAdvanced();
 }

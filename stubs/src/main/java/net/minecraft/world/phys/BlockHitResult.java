@@ -5,10 +5,7 @@ import net.minecraft.core.BlockPos;
 
 /** A hit on a block: the point hit and the block it belongs to. */
 public class BlockHitResult extends HitResult {
-    private final BlockPos blockPos;
-
     public BlockHitResult(Vec3 location, BlockPos blockPos) {
         super(location);
-        this.blockPos = blockPos;
     }
 }

@@ -5,11 +5,9 @@ import java.util.function.Function;
 
 /** A kind of data attached to a game object; the attacher makes it for each object that can have it, else null. */
 public class Capability<T> {
-    private final String name;
     private final Function<Object, T> attacher;
 
     public Capability(String name, Function<Object, T> attacher) {
-        this.name = name;
         this.attacher = attacher;
     }
 

@@ -10,13 +10,11 @@ import yesman.epicfight.api.utils.math.Vec3f;
  */
 public class Joint {
     private final String name;
-    private final int id;
     private final Vec3f position;
     private final OpenMatrix4f orientation;
 
     public Joint(String name, int id, Vec3f position, OpenMatrix4f orientation) {
         this.name = name;
-        this.id = id;
         this.position = position;
         this.orientation = orientation;
     }

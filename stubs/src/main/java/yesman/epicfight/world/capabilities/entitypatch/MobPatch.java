@@ -6,10 +6,7 @@ import net.minecraft.world.entity.Mob;
 
 /** The patch of a mob: it fights what its AI targets. */
 public abstract class MobPatch<T extends Mob> extends LivingEntityPatch<T> {
-    protected final Factions faction;
-
     protected MobPatch(Factions faction) {
-        this.faction = faction;
     }
 
     @Override

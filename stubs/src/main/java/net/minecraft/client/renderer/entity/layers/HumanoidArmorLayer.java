@@ -26,13 +26,11 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class HumanoidArmorLayer<T extends LivingEntity, M extends HumanoidModel<T>, A extends HumanoidModel<T>> extends RenderLayer<T, M> {
     private final A innerModel;
     private final A outerModel;
-    private final ModelManager modelManager;
 
     public HumanoidArmorLayer(RenderLayerParent<T, M> renderer, A innerModel, A outerModel, ModelManager modelManager) {
         super(renderer);
         this.innerModel = innerModel;
         this.outerModel = outerModel;
-        this.modelManager = modelManager;
     }
 
     @Override

@@ -27,11 +27,9 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class LootTable {
     public static final LootTable EMPTY = new LootTable(new ResourceLocation("empty"), List.of());
 
-    private final ResourceLocation id;
     private final List<Pool> pools;
 
     private LootTable(ResourceLocation id, List<Pool> pools) {
-        this.id = id;
         this.pools = pools;
     }
 
