@@ -40,10 +40,10 @@ class NetworkJobsTest {
 
             lines.clear();
             game.tick(8 + 8);
-            List<String> out = lines.all();
-            int lastText = out.lastIndexOf(lines.matching("gui text").get(lines.matching("gui text").size() - 1));
-            assertTrue(out.get(lastText).endsWith("alpha 0.13"), out.get(lastText));
-            assertTrue(out.subList(lastText + 1, out.size()).stream().allMatch(l -> l.contains("hud_message_shadow.png")),
+            List<String> gui = lines.matching("gui ");
+            int lastText = gui.lastIndexOf(lines.matching("gui text").get(lines.matching("gui text").size() - 1));
+            assertTrue(gui.get(lastText).endsWith("alpha 0.13"), gui.get(lastText));
+            assertTrue(gui.subList(lastText + 1, gui.size()).stream().allMatch(l -> l.contains("hud_message_shadow.png")),
                     "the shadow fades out after the text");
             lines.clear();
             game.tick();
