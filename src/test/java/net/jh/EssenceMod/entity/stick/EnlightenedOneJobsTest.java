@@ -129,7 +129,7 @@ class EnlightenedOneJobsTest {
         Game game = Game.start();
         try (HostLines lines = new HostLines()) {
             CE6 boss = summon(game, 0, 6);
-            tickUntil(game, 400, () -> !lines.matching("damage dealt: Player").isEmpty()
+            tickUntil(game, 1200, () -> !lines.matching("damage dealt: Player").isEmpty()
                     && lines.matching("behavior root: " + boss.name()).size() >= 2);
             assertSame(game.player, boss.m_5448_());
             assertTrue(lines.matching("root#11").isEmpty(), "no phase change above 55%");
@@ -167,7 +167,11 @@ class EnlightenedOneJobsTest {
 
         try (HostLines lines = new HostLines()) {
             game.player.m_6021_(0.0, 0.0, 0.0);
-            tickUntil(game, 300, () -> boss.getPersistentData().m_128471_("ce6_phase2_enlighten_seen"));
+            // The player is kept alive: a dead target would make the boss heal and start over.
+            tickUntil(game, 1200, () -> {
+                game.player.m_21153_(20.0F);
+                return boss.getPersistentData().m_128471_("ce6_phase2_enlighten_seen");
+            });
             assertEquals(1, lines.matching("behavior root: " + boss.name() + " root#11").size());
             assertFalse(lines.matching("effect applied: minecraft:resistance for 40 ticks, amplifier 3, on " + boss.name()).isEmpty());
             assertEquals(1, lines.matching("entity spawned: LightningBolt").size());

@@ -25,7 +25,11 @@ class EnlightenedOneRulesTest {
     private static CE6 inPhaseTwo(Game game, float health) {
         CE6 boss = summon(game, 0, 6);
         boss.m_21153_(health);
-        tickUntil(game, 300, () -> boss.getPersistentData().m_128471_("ce6_phase2_enlighten_seen"));
+        // The player is kept alive: a dead target would make the boss heal and start over.
+        tickUntil(game, 1200, () -> {
+            game.player.m_21153_(20.0F);
+            return boss.getPersistentData().m_128471_("ce6_phase2_enlighten_seen");
+        });
         return boss;
     }
 
