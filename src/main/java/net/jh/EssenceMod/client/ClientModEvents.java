@@ -18,6 +18,7 @@ import net.jh.EssenceMod.client.stick.EnlightenedLeggings;
 import net.jh.EssenceMod.client.stick.staff.EnlightenedStaffModel;
 import net.jh.EssenceMod.entity.ECEntities;
 import net.jh.EssenceMod.entity.abilities.BlockE.Spike.RisingSpikeModel;
+import net.jh.EssenceMod.entity.blood.CE5Renderer;
 import net.jh.EssenceMod.entity.stick.CE6;
 import net.jh.EssenceMod.entity.stick.CE6Renderer;
 import net.jh.EssenceMod.entity.stick_clone.CE6CloneRenderer;
@@ -115,6 +116,7 @@ public class ClientModEvents {
 
         event.registerEntityRenderer(ECEntities.CE6.get(), CE6Renderer::new);
         event.registerEntityRenderer(ECEntities.CE6_CLONE.get(), CE6CloneRenderer::new);
+        event.registerEntityRenderer(ECEntities.CE5.get(), CE5Renderer::new);
         event.registerEntityRenderer(EssenceMod.RISING_BLOCK.get(), RisingBlockRenderer::new);
     }
 

@@ -36,7 +36,7 @@ class EntityJobsTest {
         renderers.put(ECEntities.WITHER_SLASH_PROJECTILE, "WitherSlashProjectileRenderer");
         renderers.put(ECEntities.SUMMONED_SIZE_BLOCK, "SummonedSizeBlockRenderer");
         renderers.put(EssenceMod.RISING_BLOCK, "RisingBlockRenderer");
-        renderers.put(ECEntities.CE5, null);
+        renderers.put(ECEntities.CE5, "CE5Renderer");
         for (Map.Entry<RegistryObject<? extends EntityType<?>>, String> entry : renderers.entrySet()) {
             Game game = Game.start();
             try (HostLines lines = new HostLines()) {
@@ -46,11 +46,9 @@ class EntityJobsTest {
                 game.tick(100);
                 String id = entry.getKey().getId().toString();
                 assertEquals(1, lines.matching("entity spawned: " + entity.name() + " ").size(), id);
-                if (entry.getValue() != null) {
-                    List<String> drawn = lines.matching("entity drawn: " + entity.name() + " by " + entry.getValue());
-                    assertFalse(drawn.isEmpty(), id + " drawn");
-                    assertTrue(drawn.stream().noneMatch(line -> line.contains("(missing)")), drawn.get(0));
-                }
+                List<String> drawn = lines.matching("entity drawn: " + entity.name() + " by " + entry.getValue());
+                assertFalse(drawn.isEmpty(), id + " drawn");
+                assertTrue(drawn.stream().noneMatch(line -> line.contains("(missing)")), drawn.get(0));
             }
         }
     }

@@ -6,15 +6,18 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import io.netty.buffer.Unpooled;
 import net.jh.EssenceMod.particle.dashring.ECRingParticleOptions;
 import net.jh.EssenceMod.particle.dashring.ENDashRingParticle;
+import net.minecraft.client.Camera;
 import net.minecraft.client.main.Game;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.core.particles.ParticleOptions;
@@ -58,6 +61,29 @@ class ParticleJobsTest {
             game.tick();
             assertTrue(game.client.f_91061_.particles().isEmpty(), entry.getValue().getSimpleName() + " removed");
         }
+    }
+
+    @Test
+    void bloodSparkFramesFollowItsAge() {
+        Game game = Game.start();
+        game.client.f_91061_.setLevel(game.client.f_91073_);
+        game.level.m_8767_(new ECDirectionalParticleOptions(ECParticles.BLOOD_SPARK.get(), 0, 1, 0, 0.2F), 1.0, 2.0, 3.0, 0, 0.0, 0.5, 0.0, 0.2);
+        Particle spark = game.client.f_91061_.particles().get(0);
+        List<Integer> frames = new ArrayList<>();
+        while (spark.m_107276_()) {
+            float[] u = new float[1];
+            spark.m_5744_(new VertexConsumer() {
+                public VertexConsumer m_5483_(double x, double y, double z) { return this; }
+                public VertexConsumer m_7421_(float u0, float v) { u[0] = u0; return this; }
+                public VertexConsumer m_85950_(float r, float g, float b, float a) { return this; }
+                public VertexConsumer m_85969_(int light) { return this; }
+                public void m_5752_() { }
+            }, new Camera(), 0.0F);
+            // The last corner is drawn at u0; the spark's four frames sit side by side.
+            frames.add(Math.round(u[0] * 4));
+            game.tick();
+        }
+        assertEquals(List.of(0, 1, 2, 3), frames.stream().distinct().toList(), frames.toString());
     }
 
     @Test

@@ -68,6 +68,19 @@ class StaminaJobsTest {
     }
 
     @Test
+    void anOverrideOutOfRangeGoesToTheNearestBound() throws IOException {
+        enableRework(0);
+        assertEquals(1, EssenceStaminaConfig.REGEN_AWAIT_TICKS_OVERRIDE.get());
+        enableRework(45);
+        assertEquals(30, EssenceStaminaConfig.REGEN_AWAIT_TICKS_OVERRIDE.get());
+        Game game = Game.start();
+        PlayerPatch<?> patch = patch(game);
+        patch.useSkill(EpicFightSkills.ROLL);
+        game.tick();
+        assertEquals(29, patch.getStaminaRegenAwaitTicks(), "a 30-tick override leaves Epic Fight's wait as it is");
+    }
+
+    @Test
     void regenWaitIsKeptAtZeroStaminaWithTheReworkOffOrTheFastCooldownOff() throws IOException {
         Game game = Game.start();
         PlayerPatch<?> patch = patch(game);

@@ -23,7 +23,10 @@ public class ForgeConfigSpec {
         return loaded;
     }
 
-    /** Sets every value from the file where it has a valid entry, else to its default, and marks the spec loaded. */
+    /**
+     * Sets every value from the file where it has an entry of its type (a number out of range goes to the nearest
+     * bound), else to its default, and marks the spec loaded.
+     */
     public void load(Path file) throws IOException {
         Map<String, String> entries = new LinkedHashMap<>();
         if (Files.exists(file)) {
@@ -127,8 +130,7 @@ public class ForgeConfigSpec {
         IntValue(int defaultValue, int min, int max) {
             super(defaultValue, text -> {
                 try {
-                    int parsed = Integer.parseInt(text);
-                    return parsed < min || parsed > max ? null : parsed;
+                    return Math.max(min, Math.min(max, Integer.parseInt(text)));
                 } catch (NumberFormatException e) {
                     return null;
                 }

@@ -21,16 +21,16 @@ public abstract class TextureSheetParticle extends SingleQuadParticle {
         this.sprite = sprite;
     }
 
-    /** pickSprite: a random frame of the set. */
-    protected void m_108339_(SpriteSet sprites) {
-        this.m_108337_(sprites.m_213979_(this.f_107223_));
-    }
-
     /** setSpriteFromAge: the frame for the current age. */
-    public void m_108335_(SpriteSet sprites) {
+    public void m_108339_(SpriteSet sprites) {
         if (this.m_107276_()) {
             this.m_108337_(sprites.m_5819_(this.f_107224_, this.f_107225_));
         }
+    }
+
+    /** pickSprite: a random frame of the set. */
+    public void m_108335_(SpriteSet sprites) {
+        this.m_108337_(sprites.m_213979_(this.f_107223_));
     }
 
     @Override
