@@ -24,16 +24,16 @@ public class ModBlockEntities {
      * Right-clicked with the structure finder, it starts the summoning sequence and is removed at its end.
      */
     public static final RegistryObject<Block> ENLIGHTENED_BLOCK = BLOCKS.register("enlightened_block",
-            () -> new EnlightenedBlock(BlockBehaviour.Properties.of().strength(3.0F, 1200.0F)));
+            () -> new EnlightenedBlock(BlockBehaviour.Properties.m_284310_().m_60913_(3.0F, 1200.0F)));
 
     /**
      * The block carrying the slave head block entity; its look comes from SlaveHeadRenderer alone.
      */
     public static final RegistryObject<Block> SLAVE_HEAD = BLOCKS.register("slave_head",
-            () -> new SlaveHeadBlock(BlockBehaviour.Properties.of().strength(1.0F)));
+            () -> new SlaveHeadBlock(BlockBehaviour.Properties.m_284310_().m_60978_(1.0F)));
 
     public static final RegistryObject<BlockEntityType<SlaveHeadBlockEntity>> SLAVE_HEAD_BE = BLOCK_ENTITIES.register("slave_head",
-            () -> BlockEntityType.Builder.of(SlaveHeadBlockEntity::new, SLAVE_HEAD.get()).build(null));
+            () -> BlockEntityType.Builder.m_155273_(SlaveHeadBlockEntity::new, SLAVE_HEAD.get()).m_58966_(null));
 
     /**
      * Nothing registered here exists until this has been called with the mod event bus.

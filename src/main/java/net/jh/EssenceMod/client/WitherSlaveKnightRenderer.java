@@ -55,9 +55,9 @@ public class WitherSlaveKnightRenderer extends HumanoidMobRenderer<WitherSlaveKn
         }
 
         @Override
-        public void render(PoseStack poseStack, MultiBufferSource buffers, int packedLight, WitherSlaveKnight entity, float limbSwing,
+        public void m_6494_(PoseStack poseStack, MultiBufferSource buffers, int packedLight, WitherSlaveKnight entity, float limbSwing,
                            float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
-            this.getParentModel().copyPropertiesTo(helmet);
+            this.m_117386_().m_102872_(helmet);
             helmet.m_7695_(poseStack, buffers.m_6299_(helmet.m_103119_(HELMET_TEXTURE)), packedLight, OverlayTexture.f_118083_,
                     1.0F, 1.0F, 1.0F, 1.0F);
         }

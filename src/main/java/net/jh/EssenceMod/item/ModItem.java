@@ -52,7 +52,7 @@ public class ModItem {
      */
     private static final ArmorMaterial ENLIGHTENED_ARMOR = new ArmorMaterial() {
         @Override
-        public int getDurabilityForType(@NotNull ArmorItem.Type type) {
+        public int m_266425_(@NotNull ArmorItem.Type type) {
             return switch (type) {
                 case HELMET -> 407;
                 case CHESTPLATE -> 592;
@@ -61,7 +61,7 @@ public class ModItem {
         }
 
         @Override
-        public int getDefenseForType(@NotNull ArmorItem.Type type) {
+        public int m_7366_(@NotNull ArmorItem.Type type) {
             return switch (type) {
                 case HELMET -> 3;
                 case CHESTPLATE -> 8;
@@ -70,17 +70,17 @@ public class ModItem {
         }
 
         @Override
-        public float getToughness() {
+        public float m_6651_() {
             return 3.0F;
         }
 
         @Override
-        public float getKnockbackResistance() {
+        public float m_6649_() {
             return 0.1F;
         }
 
         @Override
-        public @NotNull String getName() {
+        public @NotNull String m_6082_() {
             return "essence:enlightened";
         }
     };

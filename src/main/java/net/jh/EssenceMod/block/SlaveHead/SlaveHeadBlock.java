@@ -21,12 +21,12 @@ public class SlaveHeadBlock extends Block implements EntityBlock {
     }
 
     @Override
-    public BlockEntity newBlockEntity(@NotNull BlockPos pos, @NotNull BlockState state) {
+    public BlockEntity m_142194_(@NotNull BlockPos pos, @NotNull BlockState state) {
         return new SlaveHeadBlockEntity(pos, state);
     }
 
     @Override
-    public @NotNull RenderShape getRenderShape(@NotNull BlockState state) {
+    public @NotNull RenderShape m_7514_(@NotNull BlockState state) {
         return RenderShape.ENTITYBLOCK_ANIMATED;
     }
 }

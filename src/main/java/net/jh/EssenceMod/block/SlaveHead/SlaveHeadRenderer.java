@@ -24,7 +24,7 @@ public class SlaveHeadRenderer implements BlockEntityRenderer<SlaveHeadBlockEnti
     private final ModelPart head;
 
     public SlaveHeadRenderer(BlockEntityRendererProvider.Context context) {
-        this.head = context.bakeLayer(WitherCustomModel.LAYER_LOCATION).m_171324_("head");
+        this.head = context.m_173582_(WitherCustomModel.LAYER_LOCATION).m_171324_("head");
     }
 
     /**
@@ -32,12 +32,12 @@ public class SlaveHeadRenderer implements BlockEntityRenderer<SlaveHeadBlockEnti
      * flip below stands the skull on the block's floor.
      */
     @Override
-    public void render(@NotNull SlaveHeadBlockEntity blockEntity, float partialTick, @NotNull PoseStack poseStack, @NotNull MultiBufferSource buffers, int packedLight, int packedOverlay) {
+    public void m_6922_(@NotNull SlaveHeadBlockEntity blockEntity, float partialTick, @NotNull PoseStack poseStack, @NotNull MultiBufferSource buffers, int packedLight, int packedOverlay) {
         poseStack.m_85836_();
         poseStack.m_85837_(0.5, 0.0, 0.5);
         poseStack.m_85841_(-1.0F, -1.0F, 1.0F);
 
-        VertexConsumer vertexConsumer = buffers.m_6299_(RenderType.entityCutoutNoCull(TEXTURE));
+        VertexConsumer vertexConsumer = buffers.m_6299_(RenderType.m_110458_(TEXTURE));
         head.m_104306_(poseStack, vertexConsumer, packedLight, packedOverlay, 1.0F, 1.0F, 1.0F, 1.0F);
 
         poseStack.m_85849_();

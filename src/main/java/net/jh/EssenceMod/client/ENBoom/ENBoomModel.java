@@ -24,11 +24,9 @@ import org.jetbrains.annotations.NotNull;
 public class ENBoomModel<T extends Entity> extends EntityModel<T> {
     public static final ModelLayerLocation LAYER_LOCATION = new ModelLayerLocation(new ResourceLocation("essence", "enboom"), "main");
     private final ModelPart orb;
-    private final ModelPart ring;
 
     public ENBoomModel(ModelPart root) {
         this.orb = root.m_171324_("orb");
-        this.ring = this.orb.m_171324_("ring");
     }
 
     public static LayerDefinition createBodyLayer() {
@@ -47,12 +45,8 @@ public class ENBoomModel<T extends Entity> extends EntityModel<T> {
         return LayerDefinition.m_171565_(meshdefinition, 64, 32);
     }
 
-    /**
-     * The ring turns a full circle every 40 ticks about the orb's vertical axis.
-     */
     @Override
     public void m_6973_(@NotNull T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
-        ring.yRot = ageInTicks * ((float) Math.PI * 2.0F / 40.0F);
     }
 
     @Override

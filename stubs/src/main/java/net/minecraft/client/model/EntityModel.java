@@ -15,7 +15,7 @@ public abstract class EntityModel<T extends Entity> {
     private final Function<ResourceLocation, RenderType> renderType;
 
     protected EntityModel() {
-        this(RenderType::entityCutoutNoCull);
+        this(RenderType::m_110458_);
     }
 
     protected EntityModel(Function<ResourceLocation, RenderType> renderType) {

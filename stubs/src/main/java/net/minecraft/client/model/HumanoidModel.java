@@ -95,8 +95,8 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
         }
     }
 
-    /** Gives another humanoid model this model's limb poses, as armor worn over it needs. */
-    public void copyPropertiesTo(HumanoidModel<?> other) {
+    /** copyPropertiesTo: gives another humanoid model this model's limb poses, as armor worn over it needs. */
+    public void m_102872_(HumanoidModel<?> other) {
         other.head.copyFrom(head);
         other.hat.copyFrom(hat);
         other.body.copyFrom(body);

@@ -15,8 +15,8 @@ public final class RenderType {
         this.texture = texture;
     }
 
-    /** Entity models: cut-out alpha, both sides drawn. */
-    public static RenderType entityCutoutNoCull(ResourceLocation texture) {
+    /** entityCutoutNoCull: entity models, cut-out alpha, both sides drawn. */
+    public static RenderType m_110458_(ResourceLocation texture) {
         return new RenderType("entity_cutout_no_cull", texture);
     }
 

@@ -18,18 +18,18 @@ public class ArmorItem extends Item {
     private final Multimap<Attribute, AttributeModifier> modifiers;
 
     public ArmorItem(ArmorMaterial material, Type type, Properties properties) {
-        super(properties.m_41499_(material.getDurabilityForType(type)));
+        super(properties.m_41499_(material.m_266425_(type)));
         this.type = type;
         // One fixed id per piece type, so two pieces never share a modifier.
         UUID id = UUID.nameUUIDFromBytes(("armor modifier " + type.getName()).getBytes(StandardCharsets.UTF_8));
         ImmutableMultimap.Builder<Attribute, AttributeModifier> builder = ImmutableMultimap.builder();
-        builder.put(Attributes.f_22284_, new AttributeModifier(id, "Armor modifier", material.getDefenseForType(type),
+        builder.put(Attributes.f_22284_, new AttributeModifier(id, "Armor modifier", material.m_7366_(type),
                 AttributeModifier.Operation.ADDITION));
-        builder.put(Attributes.f_22285_, new AttributeModifier(id, "Armor toughness", material.getToughness(),
+        builder.put(Attributes.f_22285_, new AttributeModifier(id, "Armor toughness", material.m_6651_(),
                 AttributeModifier.Operation.ADDITION));
-        if (material.getKnockbackResistance() > 0.0F) {
+        if (material.m_6649_() > 0.0F) {
             builder.put(Attributes.f_22278_, new AttributeModifier(id, "Armor knockback resistance",
-                    material.getKnockbackResistance(), AttributeModifier.Operation.ADDITION));
+                    material.m_6649_(), AttributeModifier.Operation.ADDITION));
         }
         this.modifiers = builder.build();
     }

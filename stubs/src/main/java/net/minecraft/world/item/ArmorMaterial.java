@@ -3,13 +3,18 @@ package net.minecraft.world.item;
 
 /** What a set of armor is made of: its durability, protection, toughness and name per piece type. */
 public interface ArmorMaterial {
-    int getDurabilityForType(ArmorItem.Type type);
+    /** getDurabilityForType */
+    int m_266425_(ArmorItem.Type type);
 
-    int getDefenseForType(ArmorItem.Type type);
+    /** getDefenseForType */
+    int m_7366_(ArmorItem.Type type);
 
-    float getToughness();
+    /** getToughness */
+    float m_6651_();
 
-    float getKnockbackResistance();
+    /** getKnockbackResistance */
+    float m_6649_();
 
-    String getName();
+    /** getName */
+    String m_6082_();
 }

@@ -180,7 +180,7 @@ public abstract class Level implements BlockGetter {
         }
         blockEntities.remove(key);
         if (state.getBlock() instanceof EntityBlock entityBlock) {
-            BlockEntity blockEntity = entityBlock.newBlockEntity(key, state);
+            BlockEntity blockEntity = entityBlock.m_142194_(key, state);
             if (blockEntity != null) {
                 blockEntity.setLevel(this);
                 blockEntities.put(key, blockEntity);

@@ -87,7 +87,7 @@ public class BlockEntityRenderDispatcher {
         PoseStack poseStack = new PoseStack();
         poseStack.m_85837_(pos.m_123341_() - cameraPos.m_7096_(), pos.m_123342_() - cameraPos.m_7098_(), pos.m_123343_() - cameraPos.m_7094_());
         CountingBufferSource buffers = new CountingBufferSource(renderer.getClass().getSimpleName());
-        renderer.render(blockEntity, partialTick, poseStack, buffers, ItemRenderer.DAYLIGHT, OverlayTexture.f_118083_);
+        renderer.m_6922_(blockEntity, partialTick, poseStack, buffers, ItemRenderer.DAYLIGHT, OverlayTexture.f_118083_);
         HostLog.line("block entity drawn: " + blockEntity.getClass().getSimpleName() + " at (" + pos.m_123341_() + ", "
                 + pos.m_123342_() + ", " + pos.m_123343_() + ") by " + buffers.drawnBy() + ": " + buffers.summary());
         return buffers.totalVertices();

@@ -8,5 +8,6 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 
 /** Draws one kind of block entity, with the pose stack at its block's lower north-west corner. */
 public interface BlockEntityRenderer<T extends BlockEntity> {
-    void render(T blockEntity, float partialTick, PoseStack poseStack, MultiBufferSource buffers, int packedLight, int packedOverlay);
+    /** render */
+    void m_6922_(T blockEntity, float partialTick, PoseStack poseStack, MultiBufferSource buffers, int packedLight, int packedOverlay);
 }

@@ -31,7 +31,8 @@ public interface BlockEntityRendererProvider<T extends BlockEntity> {
             this.font = font;
         }
 
-        public ModelPart bakeLayer(ModelLayerLocation layer) {
+        /** bakeLayer */
+        public ModelPart m_173582_(ModelLayerLocation layer) {
             return modelSet.m_171103_(layer);
         }
     }

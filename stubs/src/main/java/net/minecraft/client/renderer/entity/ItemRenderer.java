@@ -94,7 +94,7 @@ public class ItemRenderer {
         ResourceLocation texture = new ResourceLocation(model.layer0().m_135827_(), "textures/" + model.layer0().m_135815_() + ".png");
         poseStack.m_85836_();
         poseStack.m_85837_(-0.5, -0.5, -1.0 / 32.0);
-        FLAT_SHEET.m_104306_(poseStack, m_115222_(buffers, RenderType.entityCutoutNoCull(texture), true, stack.m_41790_()),
+        FLAT_SHEET.m_104306_(poseStack, m_115222_(buffers, RenderType.m_110458_(texture), true, stack.m_41790_()),
                 packedLight, packedOverlay, 1.0F, 1.0F, 1.0F, 1.0F);
         poseStack.m_85849_();
         return "ItemRenderer";

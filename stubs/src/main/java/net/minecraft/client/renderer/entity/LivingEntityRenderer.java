@@ -70,7 +70,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
                     1.0F, 1.0F, 1.0F, 1.0F);
         }
         for (RenderLayer<T, M> layer : layers) {
-            layer.render(poseStack, bufferSource, packedLight, entity, 0.0F, 0.0F, partialTicks, ageInTicks, netHeadYaw, headPitch);
+            layer.m_6494_(poseStack, bufferSource, packedLight, entity, 0.0F, 0.0F, partialTicks, ageInTicks, netHeadYaw, headPitch);
         }
         poseStack.m_85849_();
         super.m_7392_(entity, entityYaw, partialTicks, poseStack, bufferSource, packedLight);

@@ -43,8 +43,8 @@ public class Block extends BlockBehaviour {
         return InteractionResult.PASS;
     }
 
-    /** How the block is drawn: air is invisible, everything else a block model. */
-    public RenderShape getRenderShape(BlockState state) {
+    /** getRenderShape: how the block is drawn; air is invisible, everything else a block model. */
+    public RenderShape m_7514_(BlockState state) {
         return properties.isAir() ? RenderShape.INVISIBLE : RenderShape.MODEL;
     }
 

@@ -7,5 +7,6 @@ import net.minecraft.world.level.block.state.BlockState;
 
 /** A block that carries a block entity: the level makes one when the block is placed. */
 public interface EntityBlock {
-    BlockEntity newBlockEntity(BlockPos pos, BlockState state);
+    /** newBlockEntity */
+    BlockEntity m_142194_(BlockPos pos, BlockState state);
 }

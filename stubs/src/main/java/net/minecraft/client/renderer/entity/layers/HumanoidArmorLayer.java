@@ -34,7 +34,7 @@ public class HumanoidArmorLayer<T extends LivingEntity, M extends HumanoidModel<
     }
 
     @Override
-    public void render(PoseStack poseStack, MultiBufferSource buffers, int packedLight, T entity, float limbSwing,
+    public void m_6494_(PoseStack poseStack, MultiBufferSource buffers, int packedLight, T entity, float limbSwing,
                        float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
         for (String slotName : new String[] {"CHEST", "LEGS", "FEET", "HEAD"}) {
             EquipmentSlot slot = slot(slotName);
@@ -46,12 +46,12 @@ public class HumanoidArmorLayer<T extends LivingEntity, M extends HumanoidModel<
                 continue;
             }
             A base = "LEGS".equals(slotName) ? innerModel : outerModel;
-            getParentModel().copyPropertiesTo(base);
+            m_117386_().m_102872_(base);
             showPartsFor(base, slotName);
             HumanoidModel<?> model = IClientItemExtensions.of(stack).getHumanoidArmorModel(entity, stack, slot, base);
             if (model != base) {
                 // A replacement model takes the base's pose and shows the same parts.
-                base.copyPropertiesTo(model);
+                base.m_102872_(model);
                 showPartsFor(model, slotName);
             }
             ResourceLocation texture = armorTexture(stack, entity, slot, slotName);

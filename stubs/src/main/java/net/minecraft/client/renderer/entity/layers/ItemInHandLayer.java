@@ -24,14 +24,14 @@ public class ItemInHandLayer<T extends LivingEntity, M extends HumanoidModel<T>>
     }
 
     @Override
-    public void render(PoseStack poseStack, MultiBufferSource buffers, int packedLight, T entity, float limbSwing,
+    public void m_6494_(PoseStack poseStack, MultiBufferSource buffers, int packedLight, T entity, float limbSwing,
                        float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
         ItemStack stack = entity.m_21205_();
         if (stack.m_41619_()) {
             return;
         }
         poseStack.m_85836_();
-        getParentModel().rightArm.translateAndRotate(poseStack);
+        m_117386_().rightArm.translateAndRotate(poseStack);
         // From the shoulder pivot down to the fist, item pointing forward.
         poseStack.m_252781_(new Quaternionf().rotationX((float) Math.toRadians(-90.0F)));
         poseStack.m_85837_(-1.0 / 16.0, 0.125, -0.625);

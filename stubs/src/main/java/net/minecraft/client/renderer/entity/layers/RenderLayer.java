@@ -16,10 +16,12 @@ public abstract class RenderLayer<T extends Entity, M extends EntityModel<T>> {
         this.renderer = renderer;
     }
 
-    public M getParentModel() {
+    /** getParentModel */
+    public M m_117386_() {
         return renderer.getModel();
     }
 
-    public abstract void render(PoseStack poseStack, MultiBufferSource buffers, int packedLight, T entity, float limbSwing,
+    /** render */
+    public abstract void m_6494_(PoseStack poseStack, MultiBufferSource buffers, int packedLight, T entity, float limbSwing,
                                 float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch);
 }

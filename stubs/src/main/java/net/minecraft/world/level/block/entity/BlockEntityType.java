@@ -31,12 +31,13 @@ public class BlockEntityType<T extends BlockEntity> {
             this.validBlocks = validBlocks;
         }
 
-        public static <T extends BlockEntity> Builder<T> of(BlockEntitySupplier<? extends T> factory, Block... blocks) {
+        /** of */
+        public static <T extends BlockEntity> Builder<T> m_155273_(BlockEntitySupplier<? extends T> factory, Block... blocks) {
             return new Builder<>(factory, Set.of(blocks));
         }
 
-        /** The data-fixer type is not used by the stand-in; pass null. */
-        public BlockEntityType<T> build(Object dataFixerType) {
+        /** build: the data-fixer type is not used by the stand-in; pass null. */
+        public BlockEntityType<T> m_58966_(Object dataFixerType) {
             return new BlockEntityType<>(factory, validBlocks);
         }
     }

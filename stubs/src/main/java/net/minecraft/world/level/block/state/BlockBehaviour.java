@@ -23,18 +23,21 @@ public abstract class BlockBehaviour {
         private Properties() {
         }
 
-        public static Properties of() {
+        /** of */
+        public static Properties m_284310_() {
             return new Properties();
         }
 
-        public Properties strength(float destroyTime, float explosionResistance) {
+        /** strength */
+        public Properties m_60913_(float destroyTime, float explosionResistance) {
             this.destroyTime = destroyTime;
             this.explosionResistance = Math.max(0.0F, explosionResistance);
             return this;
         }
 
-        public Properties strength(float strength) {
-            return strength(strength, strength);
+        /** strength */
+        public Properties m_60978_(float strength) {
+            return m_60913_(strength, strength);
         }
 
         public Properties air() {

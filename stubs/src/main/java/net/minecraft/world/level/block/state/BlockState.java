@@ -42,7 +42,7 @@ public final class BlockState {
 
     /** getRenderShape */
     public RenderShape m_60799_() {
-        return block.getRenderShape(this);
+        return block.m_7514_(this);
     }
 
     @Override

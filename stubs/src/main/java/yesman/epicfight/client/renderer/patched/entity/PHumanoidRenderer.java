@@ -53,11 +53,11 @@ public class PHumanoidRenderer<E extends LivingEntity, T extends LivingEntityPat
         model.m_6973_(entity, 0.0F, 0.0F, ageInTicks, 0.0F, entity.m_146909_());
         ResourceLocation texture = renderer.m_5478_(entity);
         if (texture != null) {
-            mesh.get().draw(poseStack, buffers.m_6299_(RenderType.entityCutoutNoCull(texture)), packedLight,
+            mesh.get().draw(poseStack, buffers.m_6299_(RenderType.m_110458_(texture)), packedLight,
                     OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 1.0F);
         }
         for (RenderLayer<E, M> layer : renderer.layers()) {
-            layer.render(poseStack, buffers, packedLight, entity, 0.0F, 0.0F, partialTicks, ageInTicks, 0.0F, entity.m_146909_());
+            layer.m_6494_(poseStack, buffers, packedLight, entity, 0.0F, 0.0F, partialTicks, ageInTicks, 0.0F, entity.m_146909_());
         }
         poseStack.m_85849_();
     }
