@@ -60,10 +60,9 @@ public class Minecraft {
     public Minecraft() {
         instance = this;
         entityModels.load(ModelLayers.createRoots());
-        blockEntityRenderDispatcher = new BlockEntityRenderDispatcher(f_91062_, blockRenderer);
+        blockEntityRenderDispatcher = new BlockEntityRenderDispatcher();
         itemRenderer = new ItemRenderer(new BlockEntityWithoutLevelRenderer(blockEntityRenderDispatcher, entityModels));
-        blockEntityRenderDispatcher.setItemRenderer(itemRenderer);
-        entityRenderDispatcher = new EntityRenderDispatcher(itemRenderer, blockRenderer, modelManager, f_91062_);
+        entityRenderDispatcher = new EntityRenderDispatcher(itemRenderer, blockRenderer, modelManager);
     }
 
     /** getInstance */

@@ -33,12 +33,10 @@ public class Registry<T> implements IForgeRegistry<T> {
         return byKey.get(id);
     }
 
-    @Override
     public T getValue(ResourceLocation id) {
         return byKey.get(id);
     }
 
-    @Override
     public ResourceLocation getKey(T value) {
         return keys.get(value);
     }

@@ -23,9 +23,6 @@ public final class SoundEvents {
     /** The start of a tag effect that draws particles into an entity. */
     public static final SoundEvent f_12563_ = register("block.beacon.deactivate");
 
-    private SoundEvents() {
-    }
-
     private static SoundEvent register(String path) {
         ResourceLocation id = new ResourceLocation("minecraft", path);
         SoundEvent event = SoundEvent.m_262824_(id);

@@ -10,9 +10,6 @@ public final class DamageTypeTags {
     public static final TagKey<DamageType> BYPASSES_ARMOR = create("bypasses_armor");
     public static final TagKey<DamageType> IS_EXPLOSION = create("is_explosion");
 
-    private DamageTypeTags() {
-    }
-
     private static TagKey<DamageType> create(String name) {
         return TagKey.m_203882_(DamageType.REGISTRY, new ResourceLocation(name));
     }

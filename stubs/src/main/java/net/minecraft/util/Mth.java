@@ -3,9 +3,6 @@ package net.minecraft.util;
 
 public final class Mth {
 
-    private Mth() {
-    }
-
     public static float m_14031_(float radians) {
         return (float) Math.sin(radians);
     }

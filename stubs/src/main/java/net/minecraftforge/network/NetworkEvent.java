@@ -5,8 +5,6 @@ import net.minecraft.server.level.ServerPlayer;
 
 public class NetworkEvent {
     public static class Context {
-        private boolean packetHandled;
-
         public Context(ServerPlayer sender) {
         }
 
@@ -16,7 +14,6 @@ public class NetworkEvent {
         }
 
         public void setPacketHandled(boolean packetHandled) {
-            this.packetHandled = packetHandled;
         }
     }
 }

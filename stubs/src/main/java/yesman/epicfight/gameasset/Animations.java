@@ -8,7 +8,4 @@ import yesman.epicfight.api.animation.types.StaticAnimation;
 public final class Animations {
     public static final AnimationManager.AnimationAccessor<StaticAnimation> BIPED_STEP_BACKWARD = AnimationManager.register(
             new StaticAnimation("epicfight:biped_step_backward", 0.6F));
-
-    private Animations() {
-    }
 }

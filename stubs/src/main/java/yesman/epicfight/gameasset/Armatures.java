@@ -18,9 +18,6 @@ public final class Armatures {
      */
     public static final AssetAccessor<HumanoidArmature> BIPED = accessor(new ResourceLocation("epicfight", "biped"), biped());
 
-    private Armatures() {
-    }
-
     private static HumanoidArmature biped() {
         Map<String, Joint> joints = new LinkedHashMap<>();
         OpenMatrix4f none = new OpenMatrix4f();

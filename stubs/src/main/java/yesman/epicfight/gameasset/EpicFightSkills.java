@@ -11,9 +11,6 @@ public final class EpicFightSkills {
     public static final Skill ROLL = create("roll", SkillCategories.DODGE, 4.4F);
     public static final Skill GUARD = create("guard", SkillCategories.GUARD, 2.0F);
 
-    private EpicFightSkills() {
-    }
-
     private static Skill create(String name, SkillCategories category, float stamina) {
         return new Skill(new ResourceLocation("epicfight", name), category, Skill.Resource.STAMINA, stamina);
     }

@@ -15,9 +15,6 @@ public final class EpicFightSounds {
     /** A weapon striking a guard. */
     public static final Supplier<SoundEvent> CLASH = register("entity.hit.clash");
 
-    private EpicFightSounds() {
-    }
-
     private static Supplier<SoundEvent> register(String name) {
         ResourceLocation id = new ResourceLocation("epicfight", name);
         SoundEvent sound = SoundEvent.m_262824_(id);

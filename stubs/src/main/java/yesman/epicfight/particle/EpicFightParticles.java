@@ -16,9 +16,6 @@ public final class EpicFightParticles {
     public static final Supplier<SimpleParticleType> WHITE_AFTERIMAGE = () -> WHITE_AFTERIMAGE_TYPE;
     public static final Supplier<HitParticleType> HIT_BLUNT = () -> HIT_BLUNT_TYPE;
 
-    private EpicFightParticles() {
-    }
-
     private static <T extends ParticleType<?>> T register(String name, T type) {
         ForgeRegistries.PARTICLE_TYPES.register(new ResourceLocation("epicfight", name), type);
         return type;

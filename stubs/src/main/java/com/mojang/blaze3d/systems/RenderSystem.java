@@ -2,22 +2,16 @@
 package com.mojang.blaze3d.systems;
 
 /**
- * The render state the GUI reads: blending on or off and the shader colour that tints every
- * following draw. Nothing is drawn here, so state changes print no line.
+ * The render state the GUI reads: the shader colour that tints every following draw. Nothing is
+ * drawn here, so state changes print no line.
  */
 public final class RenderSystem {
     private static final float[] SHADER_COLOR = {1.0F, 1.0F, 1.0F, 1.0F};
-    private static boolean blend;
-
-    private RenderSystem() {
-    }
 
     public static void enableBlend() {
-        blend = true;
     }
 
     public static void disableBlend() {
-        blend = false;
     }
 
     /** The usual source-alpha blending; the only blend function the stand-in knows. */

@@ -11,9 +11,6 @@ import yesman.epicfight.api.utils.math.Vec3f;
 public final class JointTrack {
     private static final float STANDARD_HEIGHT = 1.8F;
 
-    private JointTrack() {
-    }
-
     /**
      * The world position of a point given in the joint's own axes ({@code offset}, blocks) on the
      * entity: the joint's rest position, scaled by the entity's height over 1.8, turned by the body's

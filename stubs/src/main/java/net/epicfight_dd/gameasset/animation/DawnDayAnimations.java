@@ -33,7 +33,4 @@ public final class DawnDayAnimations {
             new StaticAnimation("epicfight_dd:poleblade_guard_hit", 0.4F));
     public static final AnimationManager.AnimationAccessor<AttackAnimation> QUICK_RUSH = AnimationManager.register(
             new AttackAnimation("epicfight_dd:quick_rush", 1.3F, 0.5F, 1.15F, 3.0F, 2.0F));
-
-    private DawnDayAnimations() {
-    }
 }

@@ -10,7 +10,4 @@ public final class QoLMiscAnimations {
             new StaticAnimation("epicfight_dd:battlestaff_parried", 1.5F, false, 4));
     public static final AnimationManager.AnimationAccessor<StaticAnimation> SHOT_DEAD = AnimationManager.register(
             new StaticAnimation("epicfight_dd:shot_dead", 2.0F, false, 0));
-
-    private QoLMiscAnimations() {
-    }
 }

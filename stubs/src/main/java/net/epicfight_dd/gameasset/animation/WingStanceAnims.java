@@ -8,7 +8,4 @@ import yesman.epicfight.api.animation.types.AttackAnimation;
 public final class WingStanceAnims {
     public static final AnimationManager.AnimationAccessor<AttackAnimation> WINGSTANCE_ATTACK_3 = AnimationManager.register(
             new AttackAnimation("epicfight_dd:wingstance_attack_3", 1.6F, 0.5F, 0.7F, 2.8F, 2.0F));
-
-    private WingStanceAnims() {
-    }
 }

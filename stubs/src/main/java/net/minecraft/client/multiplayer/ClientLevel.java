@@ -1,13 +1,10 @@
 // Plain stand-in for Minecraft 1.20.1 (ClientLevel), written from this mod's calls.
 package net.minecraft.client.multiplayer;
 
-import java.util.List;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 /** The client's view of the integrated server's level: one JVM, so it shares the server's entities. */
@@ -28,11 +25,6 @@ public class ClientLevel extends Level {
     @Override
     public Entity m_6815_(int id) {
         return server.m_6815_(id);
-    }
-
-    @Override
-    public List<? extends Player> m_6907_() {
-        return server.m_6907_();
     }
 
     @Override

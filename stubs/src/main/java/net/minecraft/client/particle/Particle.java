@@ -5,7 +5,12 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import net.minecraft.client.Camera;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.phys.Vec3;
+
+import org.joml.Quaternionf;
+import org.joml.Vector3f;
 
 public abstract class Particle {
     /** Packed light of an open daylight world: sky light 15, block light 0. */
@@ -13,7 +18,6 @@ public abstract class Particle {
     /** Downward pull per tick for a gravity of 1.0, in blocks per tick. */
     private static final double GRAVITY_PULL = 0.04;
 
-    protected final ClientLevel level;
     protected final RandomSource f_107223_ = RandomSource.m_216327_();
 
     // Previous and current position.
@@ -47,7 +51,6 @@ public abstract class Particle {
     private boolean removed;
 
     protected Particle(ClientLevel level, double x, double y, double z) {
-        this.level = level;
         this.m_107250_(0.2F, 0.2F);
         this.m_107264_(x, y, z);
         this.f_107209_ = x;
@@ -115,6 +118,32 @@ public abstract class Particle {
 
     /** render */
     public abstract void m_5744_(VertexConsumer buffer, Camera camera, float partialTicks);
+
+    /**
+     * Draws one quad facing the camera, spanning left..right and bottom..top in the camera's plane around the
+     * particle's position, with u0..u1 and v0 (top) ..v1 (bottom) of its texture.
+     */
+    protected void renderQuad(VertexConsumer buffer, Camera camera, float partialTicks, float left, float bottom,
+                              float right, float top, float u0, float u1, float v0, float v1) {
+        Vec3 cameraPos = camera.m_90583_();
+        float x = (float) (Mth.m_14139_(partialTicks, this.f_107209_, this.f_107212_) - cameraPos.m_7096_());
+        float y = (float) (Mth.m_14139_(partialTicks, this.f_107210_, this.f_107213_) - cameraPos.m_7098_());
+        float z = (float) (Mth.m_14139_(partialTicks, this.f_107211_, this.f_107214_) - cameraPos.m_7094_());
+
+        Quaternionf rotation = camera.m_253121_();
+        // Corners run bottom-left, top-left, top-right, bottom-right.
+        float[][] corners = {{left, bottom}, {left, top}, {right, top}, {right, bottom}};
+        float[][] uvs = {{u1, v1}, {u1, v0}, {u0, v0}, {u0, v1}};
+        int light = this.m_6355_(partialTicks);
+        for (int i = 0; i < 4; i++) {
+            Vector3f corner = new Vector3f(corners[i][0], corners[i][1], 0.0F).rotate(rotation).add(x, y, z);
+            buffer.m_5483_(corner.x(), corner.y(), corner.z())
+                    .m_7421_(uvs[i][0], uvs[i][1])
+                    .m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.f_107230_)
+                    .m_85969_(light)
+                    .m_5752_();
+        }
+    }
 
     /** getRenderType */
     public abstract ParticleRenderType m_7556_();

@@ -12,10 +12,6 @@ public abstract class TextureSheetParticle extends SingleQuadParticle {
         super(level, x, y, z);
     }
 
-    protected TextureSheetParticle(ClientLevel level, double x, double y, double z, double dx, double dy, double dz) {
-        super(level, x, y, z, dx, dy, dz);
-    }
-
     /** setSprite */
     protected void m_108337_(TextureAtlasSprite sprite) {
         this.sprite = sprite;

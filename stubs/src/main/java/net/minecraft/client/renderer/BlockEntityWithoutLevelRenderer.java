@@ -14,12 +14,7 @@ import net.minecraft.world.item.ItemStack;
  * builtin items.
  */
 public class BlockEntityWithoutLevelRenderer {
-    protected final BlockEntityRenderDispatcher blockEntityRenderDispatcher;
-    protected final EntityModelSet entityModelSet;
-
     public BlockEntityWithoutLevelRenderer(BlockEntityRenderDispatcher blockEntityRenderDispatcher, EntityModelSet entityModelSet) {
-        this.blockEntityRenderDispatcher = blockEntityRenderDispatcher;
-        this.entityModelSet = entityModelSet;
     }
 
     /** renderByItem */

@@ -62,8 +62,7 @@ public class CountingBufferSource implements MultiBufferSource {
         List<String> parts = new ArrayList<>();
         vertices().forEach((type, count) -> {
             if (count > 0) {
-                String what = type.texture() == null ? type.name()
-                        : type.texture() + (textureExists(type.texture()) ? "" : " (missing)");
+                String what = type.texture() + (textureExists(type.texture()) ? "" : " (missing)");
                 int cubes = count / VERTICES_PER_CUBE;
                 parts.add(what + " " + cubes + (cubes == 1 ? " cube" : " cubes") + " (" + count + " vertices)");
             }

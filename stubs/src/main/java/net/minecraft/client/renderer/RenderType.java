@@ -1,11 +1,9 @@
 // Plain stand-in for Minecraft 1.20.1 (net.minecraft.client.renderer.RenderType), written from this mod's calls.
 package net.minecraft.client.renderer;
 
-import java.util.Objects;
-
 import net.minecraft.resources.ResourceLocation;
 
-/** How a batch of vertices is drawn: a named state and the texture it samples (none for the glint). */
+/** How a batch of vertices is drawn: a named state and the texture it samples. */
 public final class RenderType {
     private final String name;
     private final ResourceLocation texture;
@@ -30,32 +28,23 @@ public final class RenderType {
         return new RenderType("entity_solid", texture);
     }
 
-    /** The enchantment shimmer drawn again over foil items. */
-    public static RenderType glint() {
-        return new RenderType("glint", null);
-    }
-
-    public String name() {
-        return name;
-    }
-
-    /** The texture sampled, or null for the glint. */
+    /** The texture sampled. */
     public ResourceLocation texture() {
         return texture;
     }
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof RenderType that && name.equals(that.name) && Objects.equals(texture, that.texture);
+        return other instanceof RenderType that && name.equals(that.name) && texture.equals(that.texture);
     }
 
     @Override
     public int hashCode() {
-        return 31 * name.hashCode() + Objects.hashCode(texture);
+        return 31 * name.hashCode() + texture.hashCode();
     }
 
     @Override
     public String toString() {
-        return texture == null ? name : name + "(" + texture + ")";
+        return name + "(" + texture + ")";
     }
 }

@@ -28,9 +28,6 @@ public final class SoundManager {
     /** The sounds.json of each namespace asked for, empty where the namespace has none. */
     private static final Map<String, Optional<JsonObject>> DEFINITIONS = new HashMap<>();
 
-    private SoundManager() {
-    }
-
     /**
      * What playing the event sounds like, to append to a printed line: " -> essence:sounds/spark.ogg"
      * (" (missing)" after a file that is not there), " (no sound event)" when the namespace's

@@ -2,7 +2,6 @@
 package net.minecraft.core.particles;
 
 import com.mojang.brigadier.StringReader;
-import com.mojang.serialization.Codec;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
@@ -35,19 +34,6 @@ public class BlockParticleOption implements ParticleOptions {
         this.state = state;
     }
 
-    /** A codec for the options of the given type: the block id as text. */
-    public static Codec<BlockParticleOption> codec(ParticleType<BlockParticleOption> type) {
-        return new Codec<>() {
-            @Override
-            public BlockParticleOption decode(Object data) {
-                if (!(data instanceof String id)) {
-                    throw new IllegalArgumentException("Not a block id: " + data);
-                }
-                return new BlockParticleOption(type, stateOf(id));
-            }
-        };
-    }
-
     private static String blockId(BlockState state) {
         return String.valueOf(ForgeRegistries.BLOCKS.getKey(state.getBlock()));
     }
@@ -66,10 +52,5 @@ public class BlockParticleOption implements ParticleOptions {
     @Override
     public void m_7711_(FriendlyByteBuf buffer) {
         buffer.writeUtf(blockId(state));
-    }
-
-    @Override
-    public String m_5942_() {
-        return ForgeRegistries.PARTICLE_TYPES.getKey(type) + " " + blockId(state);
     }
 }

@@ -13,8 +13,10 @@ public interface ParticleOptions {
     /** writeToNetwork */
     void m_7711_(FriendlyByteBuf buffer);
 
-    /** writeToString */
-    String m_5942_();
+    /** writeToString: the mod's options give theirs; nothing here writes the game's. */
+    default String m_5942_() {
+        return null;
+    }
 
     interface Deserializer<T extends ParticleOptions> {
         /** fromCommand */

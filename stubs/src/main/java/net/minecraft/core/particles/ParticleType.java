@@ -3,7 +3,7 @@ package net.minecraft.core.particles;
 
 import com.mojang.serialization.Codec;
 
-public abstract class ParticleType<T extends ParticleOptions> {
+public class ParticleType<T extends ParticleOptions> {
     private final ParticleOptions.Deserializer<T> deserializer;
 
     protected ParticleType(boolean overrideLimiter, ParticleOptions.Deserializer<T> deserializer) {
@@ -14,6 +14,8 @@ public abstract class ParticleType<T extends ParticleOptions> {
         return deserializer;
     }
 
-    /** codec */
-    public abstract Codec<T> m_7652_();
+    /** codec: the mod's types give theirs; nothing here reads options through one. */
+    public Codec<T> m_7652_() {
+        return null;
+    }
 }

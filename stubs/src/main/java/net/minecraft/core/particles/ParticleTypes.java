@@ -1,8 +1,6 @@
 // Plain stand-in for Minecraft 1.20.1 (ParticleTypes), written from this mod's calls.
 package net.minecraft.core.particles;
 
-import com.mojang.serialization.Codec;
-
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -22,15 +20,7 @@ public final class ParticleTypes {
     public static final SimpleParticleType f_175833_ = register("glow", false);
     /** Crumbs of a block. */
     public static final ParticleType<BlockParticleOption> f_123794_ = register("block",
-            new ParticleType<BlockParticleOption>(false, BlockParticleOption.DESERIALIZER) {
-                @Override
-                public Codec<BlockParticleOption> m_7652_() {
-                    return BlockParticleOption.codec(this);
-                }
-            });
-
-    private ParticleTypes() {
-    }
+            new ParticleType<>(false, BlockParticleOption.DESERIALIZER));
 
     private static SimpleParticleType register(String path, boolean overrideLimiter) {
         return register(path, new SimpleParticleType(overrideLimiter));

@@ -2,10 +2,8 @@
 package net.minecraft.core.particles;
 
 import com.mojang.brigadier.StringReader;
-import com.mojang.serialization.Codec;
 
 import net.minecraft.network.FriendlyByteBuf;
-import net.minecraftforge.registries.ForgeRegistries;
 
 /** A particle type with no options: the type is its own options. */
 public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
@@ -21,13 +19,6 @@ public class SimpleParticleType extends ParticleType<SimpleParticleType> impleme
         }
     };
 
-    private final Codec<SimpleParticleType> codec = new Codec<>() {
-        @Override
-        public SimpleParticleType decode(Object data) {
-            return SimpleParticleType.this;
-        }
-    };
-
     public SimpleParticleType(boolean overrideLimiter) {
         super(overrideLimiter, DESERIALIZER);
     }
@@ -38,16 +29,6 @@ public class SimpleParticleType extends ParticleType<SimpleParticleType> impleme
     }
 
     @Override
-    public Codec<SimpleParticleType> m_7652_() {
-        return codec;
-    }
-
-    @Override
     public void m_7711_(FriendlyByteBuf buffer) {
-    }
-
-    @Override
-    public String m_5942_() {
-        return String.valueOf(ForgeRegistries.PARTICLE_TYPES.getKey(this));
     }
 }

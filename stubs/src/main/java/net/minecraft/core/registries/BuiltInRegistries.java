@@ -9,7 +9,4 @@ import net.minecraftforge.registries.ForgeRegistries;
 public final class BuiltInRegistries {
     /** ITEM */
     public static final Registry<Item> f_257033_ = ForgeRegistries.ITEMS;
-
-    private BuiltInRegistries() {
-    }
 }

@@ -10,7 +10,4 @@ import net.minecraft.world.item.Item;
 public final class Registries {
     /** ITEM */
     public static final ResourceKey<Registry<Item>> f_256913_ = ResourceKey.createRegistryKey(new ResourceLocation("item"));
-
-    private Registries() {
-    }
 }

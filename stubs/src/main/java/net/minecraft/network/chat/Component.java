@@ -10,7 +10,7 @@ import com.google.gson.JsonPrimitive;
 import java.math.BigDecimal;
 
 /**
- * A piece of text shown to the player: literal or translated, with a colour and bold/italic flags.
+ * A piece of text shown to the player: literal or translated, with a colour and an italic flag.
  */
 public interface Component {
     /** literal */
@@ -36,21 +36,12 @@ public interface Component {
     /** The text as shown, translated and with arguments filled in. */
     String getString();
 
-    /** RGB colour, or null when none is set. */
-    Integer getColor();
-
-    boolean isBold();
-
-    boolean isItalic();
-
     /**
      * JSON form for sending over the network: {"text": ...} or {"translate": ..., "with": [...]},
-     * with "color" ("#RRGGBB"), "bold" and "italic" when set. Component arguments nest as
+     * with "color" ("#RRGGBB") and "italic" when set. Component arguments nest as
      * objects; numbers and booleans stay as they are; any other argument goes as its string.
      */
     final class Serializer {
-        private Serializer() {}
-
         public static String toJson(Component component) {
             return toTree(component).toString();
         }
@@ -76,9 +67,6 @@ public interface Component {
             }
             if (c.getColor() != null) {
                 out.addProperty("color", String.format("#%06X", c.getColor() & 0xFFFFFF));
-            }
-            if (c.isBold()) {
-                out.addProperty("bold", true);
             }
             if (c.isItalic()) {
                 out.addProperty("italic", true);
@@ -112,9 +100,8 @@ public interface Component {
                 throw new IllegalArgumentException("Neither text nor translate in " + in);
             }
             Integer color = in.has("color") ? Integer.parseInt(in.get("color").getAsString().substring(1), 16) : null;
-            boolean bold = in.has("bold") && in.get("bold").getAsBoolean();
             boolean italic = in.has("italic") && in.get("italic").getAsBoolean();
-            c.setStyle(color, bold, italic);
+            c.setStyle(color, italic);
             return c;
         }
 

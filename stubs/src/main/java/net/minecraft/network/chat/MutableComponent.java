@@ -8,14 +8,13 @@ import java.util.Arrays;
 import java.util.Objects;
 
 /**
- * Either literal text or a translation key with arguments, plus a colour and bold/italic flags.
+ * Either literal text or a translation key with arguments, plus a colour and an italic flag.
  */
 public class MutableComponent implements Component {
     private final String text;
     private final String key;
     private final Object[] args;
     private Integer color;
-    private boolean bold;
     private boolean italic;
 
     MutableComponent(String text, String key, Object[] args) {
@@ -92,17 +91,11 @@ public class MutableComponent implements Component {
         }
     }
 
-    @Override
+    /** RGB colour, or null when none is set. */
     public Integer getColor() {
         return color;
     }
 
-    @Override
-    public boolean isBold() {
-        return bold;
-    }
-
-    @Override
     public boolean isItalic() {
         return italic;
     }
@@ -119,22 +112,20 @@ public class MutableComponent implements Component {
         return args;
     }
 
-    void setStyle(Integer color, boolean bold, boolean italic) {
+    void setStyle(Integer color, boolean italic) {
         this.color = color;
-        this.bold = bold;
         this.italic = italic;
     }
 
     @Override
     public boolean equals(Object o) {
         return o instanceof MutableComponent m && Objects.equals(text, m.text) && Objects.equals(key, m.key)
-                && Arrays.equals(args, m.args) && Objects.equals(color, m.color)
-                && bold == m.bold && italic == m.italic;
+                && Arrays.equals(args, m.args) && Objects.equals(color, m.color) && italic == m.italic;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(text, key, Arrays.hashCode(args), color, bold, italic);
+        return Objects.hash(text, key, Arrays.hashCode(args), color, italic);
     }
 
     @Override

@@ -12,7 +12,4 @@ public final class EntityDataSerializers {
     public static final EntityDataSerializer<BlockState> f_135034_ = new EntityDataSerializer<>("block_state");
     /** BOOLEAN */
     public static final EntityDataSerializer<Boolean> f_135035_ = new EntityDataSerializer<>("boolean");
-
-    private EntityDataSerializers() {
-    }
 }

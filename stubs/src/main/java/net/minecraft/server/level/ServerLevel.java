@@ -28,9 +28,6 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 /** The integrated server's one level: flat ground whose top is at y = 0. */
 public class ServerLevel extends Level implements ServerLevelAccessor {
-    /** How far a player sees entities: eight chunks. */
-    public static final double TRACKING_RANGE = 128.0;
-
     private final List<Entity> entities = new ArrayList<>();
     private final Map<Entity, Set<ServerPlayer>> seenBy = new HashMap<>();
     private MinecraftServer server;
@@ -136,7 +133,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return null;
     }
 
-    @Override
+    /** players */
     public List<ServerPlayer> m_6907_() {
         List<ServerPlayer> players = new ArrayList<>();
         for (Entity entity : entities) {
@@ -202,16 +199,17 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     }
 
     /**
-     * A player starts seeing an entity (startSeenByPlayer) when it is within the tracking range and stops
+     * A player starts seeing an entity (startSeenByPlayer) when it is within its type's tracking range and stops
      * (stopSeenByPlayer) when it leaves that range or the level.
      */
     private void updateTracking() {
         List<ServerPlayer> players = m_6907_();
         for (Entity entity : List.copyOf(entities)) {
             Set<ServerPlayer> seen = seenBy.computeIfAbsent(entity, e -> new HashSet<>());
+            double range = entity.m_6095_().m_20681_() * 16.0;
             for (ServerPlayer player : players) {
                 boolean inRange = !entity.m_213877_() && entity != player
-                        && player.m_20275_(entity.m_20185_(), entity.m_20186_(), entity.m_20189_()) <= TRACKING_RANGE * TRACKING_RANGE;
+                        && player.m_20275_(entity.m_20185_(), entity.m_20186_(), entity.m_20189_()) <= range * range;
                 if (inRange && seen.add(player)) {
                     entity.m_6457_(player);
                 } else if (!inRange && seen.remove(player)) {

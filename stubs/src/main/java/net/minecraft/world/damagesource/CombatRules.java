@@ -4,9 +4,6 @@ package net.minecraft.world.damagesource;
 import net.minecraft.util.Mth;
 
 public final class CombatRules {
-    private CombatRules() {
-    }
-
     /**
      * getDamageAfterAbsorb: armor takes 4% of the damage per point, at most 20 points (80%). Big hits wear armor down:
      * it counts for armor - damage / (2 + toughness / 4), but never for less than a fifth of it.

@@ -35,9 +35,6 @@ public final class DamageTypes {
         register(ON_FIRE, "onFire", DamageTypeTags.BYPASSES_ARMOR);
     }
 
-    private DamageTypes() {
-    }
-
     private static ResourceKey<DamageType> key(String name) {
         return ResourceKey.create(DamageType.REGISTRY, new ResourceLocation(name));
     }

@@ -14,7 +14,4 @@ public final class MobEffects {
     public static final MobEffect f_19615_ = new MobEffect(MobEffectCategory.HARMFUL, 0x736156).named("minecraft:wither");
     /** DARKNESS */
     public static final MobEffect f_216964_ = new MobEffect(MobEffectCategory.HARMFUL, 0x292721).named("minecraft:darkness");
-
-    private MobEffects() {
-    }
 }

@@ -72,7 +72,6 @@ public abstract class Entity {
     protected final RandomSource f_19796_ = RandomSource.m_216327_();
     private boolean noGravity;
     private boolean invulnerable;
-    private boolean glowingTag;
     private int remainingFireTicks;
     private RemovalReason removalReason;
     private final Set<String> tags = new HashSet<>();
@@ -217,17 +216,8 @@ public abstract class Entity {
         }
     }
 
-    /** getYHeadRot */
-    public float m_6080_() {
-        return 0.0F;
-    }
-
     /** setYHeadRot */
     public void m_5616_(float yHeadRot) {
-    }
-
-    /** setYBodyRot */
-    public void m_5618_(float yBodyRot) {
     }
 
     /** getLookAngle: the unit vector along yaw and pitch; yaw 0 looks to +Z, yaw 90 to -X, pitch 90 down. */
@@ -502,7 +492,6 @@ public abstract class Entity {
 
     /** setGlowingTag */
     public void m_146915_(boolean glowing) {
-        this.glowingTag = glowing;
     }
 
     /** getTags */

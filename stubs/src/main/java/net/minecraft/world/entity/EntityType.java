@@ -12,7 +12,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 import org.jetbrains.annotations.Nullable;
 
-/** A kind of entity: how to make one, its size, category and tracking range. */
+/** A kind of entity: how to make one, its size and tracking range. */
 public class EntityType<T extends Entity> {
     public static final EntityType<Player> PLAYER = register("player",
             Builder.<Player>m_20710_(MobCategory.MISC).m_20699_(0.6F, 1.8F).m_20698_().m_20702_(32));
@@ -23,23 +23,16 @@ public class EntityType<T extends Entity> {
             Builder.<ItemEntity>m_20704_(ItemEntity::new, MobCategory.MISC).m_20699_(0.25F, 0.25F).m_20702_(6));
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final EntityDimensions dimensions;
-    private final boolean serialize;
     private final boolean fireImmune;
     private final int clientTrackingRange;
-    private final int updateInterval;
     private final String name;
 
-    public EntityType(EntityFactory<T> factory, MobCategory category, EntityDimensions dimensions, boolean serialize,
-                      boolean fireImmune, int clientTrackingRange, int updateInterval, String name) {
+    public EntityType(EntityFactory<T> factory, EntityDimensions dimensions, boolean fireImmune, int clientTrackingRange, String name) {
         this.factory = factory;
-        this.category = category;
         this.dimensions = dimensions;
-        this.serialize = serialize;
         this.fireImmune = fireImmune;
         this.clientTrackingRange = clientTrackingRange;
-        this.updateInterval = updateInterval;
         this.name = name;
     }
 
@@ -90,6 +83,11 @@ public class EntityType<T extends Entity> {
         return dimensions;
     }
 
+    /** clientTrackingRange, in chunks */
+    public int m_20681_() {
+        return clientTrackingRange;
+    }
+
     /** fireImmune */
     public boolean m_20672_() {
         return fireImmune;
@@ -115,26 +113,22 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private EntityDimensions dimensions = EntityDimensions.m_20395_(0.6F, 1.8F);
-        private boolean serialize = true;
         private boolean fireImmune;
         private int clientTrackingRange = 5;
-        private int updateInterval = 3;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) {
+        private Builder(EntityFactory<T> factory) {
             this.factory = factory;
-            this.category = category;
         }
 
         /** of */
         public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) {
-            return new Builder<>(factory, category);
+            return new Builder<>(factory);
         }
 
         /** createNothing: a type whose entities are not made by create (players). */
         public static <T extends Entity> Builder<T> m_20710_(MobCategory category) {
-            return new Builder<>((type, level) -> null, category);
+            return new Builder<>((type, level) -> null);
         }
 
         /** sized */
@@ -143,9 +137,8 @@ public class EntityType<T extends Entity> {
             return this;
         }
 
-        /** noSave */
+        /** noSave: nothing is saved here. */
         public Builder<T> m_20698_() {
-            this.serialize = false;
             return this;
         }
 
@@ -167,15 +160,14 @@ public class EntityType<T extends Entity> {
             return this;
         }
 
-        /** updateInterval */
+        /** updateInterval: the host sends every change each tick. */
         public Builder<T> m_20717_(int interval) {
-            this.updateInterval = interval;
             return this;
         }
 
         /** build */
         public EntityType<T> m_20712_(String name) {
-            return new EntityType<>(factory, category, dimensions, serialize, fireImmune, clientTrackingRange, updateInterval, name);
+            return new EntityType<>(factory, dimensions, fireImmune, clientTrackingRange, name);
         }
     }
 }

@@ -2,21 +2,10 @@
 package net.minecraft.world.entity;
 
 public enum EquipmentSlot {
-    MAINHAND(Type.HAND),
-    OFFHAND(Type.HAND),
-    FEET(Type.ARMOR),
-    LEGS(Type.ARMOR),
-    CHEST(Type.ARMOR),
-    HEAD(Type.ARMOR);
-
-    private final Type type;
-
-    EquipmentSlot(Type type) {
-        this.type = type;
-    }
-
-    public enum Type {
-        HAND,
-        ARMOR
-    }
+    MAINHAND,
+    OFFHAND,
+    FEET,
+    LEGS,
+    CHEST,
+    HEAD
 }

@@ -440,7 +440,7 @@ public abstract class LivingEntity extends Entity {
 
     // ---- rotation ----
 
-    @Override
+    /** getYHeadRot */
     public float m_6080_() {
         return f_20885_;
     }
@@ -450,7 +450,7 @@ public abstract class LivingEntity extends Entity {
         this.f_20885_ = yHeadRot;
     }
 
-    @Override
+    /** setYBodyRot */
     public void m_5618_(float yBodyRot) {
         this.f_20883_ = yBodyRot;
     }

@@ -6,7 +6,4 @@ import net.minecraft.resources.ResourceLocation;
 public final class InventoryMenu {
     /** The texture atlas every block texture is stitched into. */
     public static final ResourceLocation f_39692_ = new ResourceLocation("minecraft", "textures/atlas/blocks.png");
-
-    private InventoryMenu() {
-    }
 }

@@ -21,16 +21,12 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.minecraftforge.registries.ForgeRegistries;
 
-/** A kind of item: how many stack, how long it lasts, what it adds when worn or held, its tooltip. */
+/** A kind of item: what it adds when worn or held, its tooltip. */
 public class Item {
-    private final int maxStackSize;
-    private final int maxDamage;
     private IClientItemExtensions clientExtensions;
     private boolean clientInitialized;
 
     public Item(Properties properties) {
-        this.maxStackSize = properties.maxStackSize;
-        this.maxDamage = properties.maxDamage;
     }
 
     /** getDefaultAttributeModifiers: what the item adds to its holder's attributes in that slot. None by default. */
@@ -65,10 +61,6 @@ public class Item {
         return InteractionResult.PASS;
     }
 
-    public int getMaxStackSize() {
-        return maxStackSize;
-    }
-
     /** The translation key of the item's name, e.g. item.essence.enlightened_staff. */
     public String getDescriptionId() {
         return descriptionId("item");
@@ -89,13 +81,8 @@ public class Item {
     }
 
     public static class Properties {
-        private int maxStackSize = 64;
-        private int maxDamage;
-
-        /** durability: a damageable item does not stack. */
+        /** durability */
         public Properties m_41499_(int maxDamage) {
-            this.maxDamage = maxDamage;
-            this.maxStackSize = 1;
             return this;
         }
     }

@@ -11,9 +11,6 @@ public final class Items {
     /** The item a thrown bomb shows when it has none of its own. */
     public static final Item f_42613_ = register("fire_charge", new Item(new Item.Properties()));
 
-    private Items() {
-    }
-
     private static Item register(String path, Item item) {
         ForgeRegistries.ITEMS.register(new ResourceLocation("minecraft", path), item);
         return item;

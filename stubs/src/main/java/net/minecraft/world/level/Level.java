@@ -91,9 +91,6 @@ public abstract class Level implements BlockGetter {
     /** getEntity by network id */
     public abstract Entity m_6815_(int id);
 
-    /** players */
-    public abstract List<? extends Player> m_6907_();
-
     /** addFreshEntity: only a server level takes new entities. */
     public boolean m_7967_(Entity entity) {
         return false;
@@ -182,7 +179,6 @@ public abstract class Level implements BlockGetter {
         if (state.getBlock() instanceof EntityBlock entityBlock) {
             BlockEntity blockEntity = entityBlock.m_142194_(key, state);
             if (blockEntity != null) {
-                blockEntity.setLevel(this);
                 blockEntities.put(key, blockEntity);
             }
         }

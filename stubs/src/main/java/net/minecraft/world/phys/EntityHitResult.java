@@ -3,13 +3,9 @@ package net.minecraft.world.phys;
 
 import net.minecraft.world.entity.Entity;
 
-/** A hit on an entity, at a point (by default the entity's position). */
+/** A hit on an entity, at a point. */
 public class EntityHitResult extends HitResult {
     private final Entity entity;
-
-    public EntityHitResult(Entity entity) {
-        this(entity, entity.m_20182_());
-    }
 
     public EntityHitResult(Entity entity, Vec3 location) {
         super(location);

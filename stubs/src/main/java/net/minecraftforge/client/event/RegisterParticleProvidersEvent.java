@@ -2,18 +2,15 @@
 package net.minecraftforge.client.event;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.client.particle.ParticleEngine;
@@ -32,8 +29,6 @@ import net.minecraftforge.registries.ForgeRegistries;
  * frame NS:NAME must exist as assets/NS/textures/particle/NAME.png.
  */
 public class RegisterParticleProvidersEvent extends Event {
-    private static final byte[] PNG_SIGNATURE = {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'};
-
     private final ParticleEngine engine;
 
     public RegisterParticleProvidersEvent(ParticleEngine engine) {
@@ -54,53 +49,27 @@ public class RegisterParticleProvidersEvent extends Event {
         if (in == null) {
             throw new IllegalStateException("Missing particle definition " + definition + " for " + id);
         }
-        JsonObject json;
+        JsonArray textures;
         try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            JsonElement root = JsonParser.parseReader(reader);
-            if (!root.isJsonObject()) {
-                throw new IllegalStateException("Particle definition " + definition + " is not a JSON object");
-            }
-            json = root.getAsJsonObject();
-        } catch (IOException | JsonParseException e) {
-            throw new IllegalStateException("Unreadable particle definition " + definition + ": " + e.getMessage(), e);
+            textures = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("textures");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
-
-        JsonElement texturesElement = json.get("textures");
-        if (texturesElement == null || !texturesElement.isJsonArray() || texturesElement.getAsJsonArray().isEmpty()) {
-            throw new IllegalStateException("Particle definition " + definition + " lists no textures");
-        }
-        JsonArray textures = texturesElement.getAsJsonArray();
         List<TextureAtlasSprite> frames = new ArrayList<>();
         for (int i = 0; i < textures.size(); i++) {
             ResourceLocation name = new ResourceLocation(textures.get(i).getAsString());
             TextureAtlasSprite sprite = new TextureAtlasSprite(name, i, textures.size());
-            checkTexture(sprite.texture(), id);
+            String path = "assets/" + sprite.texture().m_135827_() + "/" + sprite.texture().m_135815_();
+            if (Thread.currentThread().getContextClassLoader().getResource(path) == null) {
+                throw new IllegalStateException("Missing texture " + path + " for particle " + id);
+            }
             frames.add(sprite);
         }
         return new FrameList(List.copyOf(frames));
     }
 
-    private static void checkTexture(ResourceLocation texture, ResourceLocation particle) {
-        String path = "assets/" + texture.m_135827_() + "/" + texture.m_135815_();
-        InputStream in = open(path);
-        if (in == null) {
-            throw new IllegalStateException("Missing texture " + path + " for particle " + particle);
-        }
-        try (in) {
-            if (!Arrays.equals(in.readNBytes(PNG_SIGNATURE.length), PNG_SIGNATURE)) {
-                throw new IllegalStateException("Texture " + path + " for particle " + particle + " is not a PNG");
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException("Unreadable texture " + path + ": " + e.getMessage(), e);
-        }
-    }
-
     private static InputStream open(String path) {
-        ClassLoader loader = Thread.currentThread().getContextClassLoader();
-        if (loader == null) {
-            loader = RegisterParticleProvidersEvent.class.getClassLoader();
-        }
-        return loader.getResourceAsStream(path);
+        return Thread.currentThread().getContextClassLoader().getResourceAsStream(path);
     }
 
     /** The frames in the order the definition lists them. */

@@ -9,9 +9,6 @@ public final class HostLog {
     private static final List<Consumer<String>> WATCHERS = new ArrayList<>();
     private static Consumer<String> printer = System.out::println;
 
-    private HostLog() {
-    }
-
     public static void line(String text) {
         printer.accept(text);
         for (Consumer<String> watcher : List.copyOf(WATCHERS)) {

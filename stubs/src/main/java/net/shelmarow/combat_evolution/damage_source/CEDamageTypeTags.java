@@ -11,9 +11,6 @@ public final class CEDamageTypeTags {
     /** The finishing hit that ends an execution. */
     public static final TagKey<DamageType> EXECUTION_FINISHED = create("execution_finished");
 
-    private CEDamageTypeTags() {
-    }
-
     private static TagKey<DamageType> create(String name) {
         return TagKey.m_203882_(DamageType.REGISTRY, new ResourceLocation("combat_evolution", name));
     }

@@ -27,9 +27,6 @@ public final class CEMobEffects {
     /** The mob's attacks cannot be dodged. */
     public static final Supplier<MobEffect> BYPASS_DODGE_EFFECT = () -> BYPASS_DODGE;
 
-    private CEMobEffects() {
-    }
-
     private static MobEffect named(String name, int color) {
         return new MobEffect(MobEffectCategory.BENEFICIAL, color) {
             @Override

@@ -2,9 +2,6 @@
 package net.shelmarow.combat_evolution.execution;
 
 public final class ExecutionTypeManager {
-    private ExecutionTypeManager() {
-    }
-
     /** How an execution is done: on a broken enemy, or an assassination. */
     public enum Type {
         EXECUTE, ASSASSINATE

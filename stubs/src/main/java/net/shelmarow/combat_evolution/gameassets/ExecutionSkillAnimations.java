@@ -8,7 +8,4 @@ import yesman.epicfight.api.animation.types.StaticAnimation;
 public final class ExecutionSkillAnimations {
     public static final AnimationManager.AnimationAccessor<StaticAnimation> ASSASSINATION = AnimationManager.register(
             new StaticAnimation("combat_evolution:assassination", 2.0F, false, 4));
-
-    private ExecutionSkillAnimations() {
-    }
 }

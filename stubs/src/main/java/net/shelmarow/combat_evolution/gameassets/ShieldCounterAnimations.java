@@ -8,7 +8,4 @@ import yesman.epicfight.api.animation.types.StaticAnimation;
 public final class ShieldCounterAnimations {
     public static final AnimationManager.AnimationAccessor<StaticAnimation> COUNTERED = AnimationManager.register(
             new StaticAnimation("combat_evolution:countered", 1.0F, false, 2));
-
-    private ShieldCounterAnimations() {
-    }
 }

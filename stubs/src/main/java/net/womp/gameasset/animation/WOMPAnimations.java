@@ -8,7 +8,4 @@ import yesman.epicfight.api.animation.types.AttackAnimation;
 public final class WOMPAnimations {
     public static final AnimationManager.AnimationAccessor<AttackAnimation> GREATAXE_DUAL_AUTO1 = AnimationManager.register(
             new AttackAnimation("womp:greataxe_dual_auto1", 1.0F, 0.4F, 0.55F, 2.8F, 2.0F));
-
-    private WOMPAnimations() {
-    }
 }

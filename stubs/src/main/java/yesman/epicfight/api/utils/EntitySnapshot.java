@@ -3,9 +3,6 @@ package yesman.epicfight.api.utils;
 
 /** A still copy of an entity's look at one moment, kept by afterimages. */
 public class EntitySnapshot<T> {
-    private final T entity;
-
     public EntitySnapshot(T entity) {
-        this.entity = entity;
     }
 }

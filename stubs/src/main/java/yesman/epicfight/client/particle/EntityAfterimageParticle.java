@@ -9,11 +9,6 @@ import net.minecraft.client.Camera;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.client.particle.ParticleRenderType;
-import net.minecraft.util.Mth;
-import net.minecraft.world.phys.Vec3;
-
-import org.joml.Quaternionf;
-import org.joml.Vector3f;
 
 import yesman.epicfight.api.utils.EntitySnapshot;
 
@@ -24,13 +19,11 @@ import yesman.epicfight.api.utils.EntitySnapshot;
 public class EntityAfterimageParticle extends Particle {
     public static final ParticleRenderType AFTERIMAGE = new ParticleRenderType("epicfight:entity_afterimage");
 
-    protected final EntitySnapshot<?> entitySnapshot;
     private final Consumer<EntityAfterimageParticle> onTick;
 
     public EntityAfterimageParticle(ClientLevel level, double x, double y, double z, double dx, double dy, double dz,
                                     EntitySnapshot<?> entitySnapshot, Consumer<EntityAfterimageParticle> onTick) {
         super(level, x, y, z, dx, dy, dz);
-        this.entitySnapshot = entitySnapshot;
         this.onTick = onTick;
         this.f_107226_ = 0.0F;
         this.f_172258_ = 1.0F;
@@ -53,24 +46,7 @@ public class EntityAfterimageParticle extends Particle {
 
     @Override
     public void m_5744_(VertexConsumer buffer, Camera camera, float partialTicks) {
-        Vec3 cameraPos = camera.m_90583_();
-        float x = (float) (Mth.m_14139_(partialTicks, this.f_107209_, this.f_107212_) - cameraPos.m_7096_());
-        float y = (float) (Mth.m_14139_(partialTicks, this.f_107210_, this.f_107213_) - cameraPos.m_7098_());
-        float z = (float) (Mth.m_14139_(partialTicks, this.f_107211_, this.f_107214_) - cameraPos.m_7094_());
-
-        Quaternionf rotation = camera.m_253121_();
-        float halfWidth = this.bbWidth / 2.0F;
         // The position is the entity's feet, so the quad rises from it.
-        float[][] corners = {{-halfWidth, 0.0F}, {-halfWidth, this.bbHeight}, {halfWidth, this.bbHeight}, {halfWidth, 0.0F}};
-        float[][] uvs = {{1.0F, 1.0F}, {1.0F, 0.0F}, {0.0F, 0.0F}, {0.0F, 1.0F}};
-        int light = this.m_6355_(partialTicks);
-        for (int i = 0; i < 4; i++) {
-            Vector3f corner = new Vector3f(corners[i][0], corners[i][1], 0.0F).rotate(rotation).add(x, y, z);
-            buffer.m_5483_(corner.x(), corner.y(), corner.z())
-                    .m_7421_(uvs[i][0], uvs[i][1])
-                    .m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.f_107230_)
-                    .m_85969_(light)
-                    .m_5752_();
-        }
+        renderQuad(buffer, camera, partialTicks, -this.bbWidth / 2.0F, 0.0F, this.bbWidth / 2.0F, this.bbHeight, 0.0F, 1.0F, 0.0F, 1.0F);
     }
 }

@@ -11,9 +11,6 @@ public final class EpicFightDamageTypeTags {
     /** Hits that cannot be blocked at all (the name keeps Epic Fight's spelling). */
     public static final TagKey<DamageType> UNBLOCKALBE = create("unblockable");
 
-    private EpicFightDamageTypeTags() {
-    }
-
     private static TagKey<DamageType> create(String name) {
         return TagKey.m_203882_(DamageType.REGISTRY, new ResourceLocation("epicfight", name));
     }

@@ -16,7 +16,4 @@ public final class EpicFightMobEffects {
 
     /** No stun but a neutralize staggers the entity. */
     public static final Supplier<MobEffect> STUN_IMMUNITY = () -> STUN_IMMUNITY_EFFECT;
-
-    private EpicFightMobEffects() {
-    }
 }

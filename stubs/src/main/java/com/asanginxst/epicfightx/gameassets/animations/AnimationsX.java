@@ -27,7 +27,4 @@ public final class AnimationsX {
             new AttackAnimation("epicfightx:tool_auto1", 0.9F, 0.3F, 0.45F, 2.2F, 1.5F));
     public static final AnimationManager.AnimationAccessor<AttackAnimation> WRATHFUL_LIGHTING = AnimationManager.register(
             new AttackAnimation("epicfightx:wrathful_lighting", 1.4F, 0.6F, 0.8F, 3.5F, 3.0F));
-
-    private AnimationsX() {
-    }
 }

@@ -8,7 +8,4 @@ import yesman.epicfight.api.animation.types.AttackAnimation;
 public final class EFNLanceAnimations {
     public static final AnimationManager.AnimationAccessor<AttackAnimation> NF_MEEN_CHARGE2 = AnimationManager.register(
             new AttackAnimation("efn:nf_meen_charge2", 1.6F, 0.45F, 1.0F, 3.0F, 2.5F));
-
-    private EFNLanceAnimations() {
-    }
 }

@@ -18,9 +18,6 @@ public final class ModelLayers {
     /** The outer armor shell (helmet, chestplate, boots), larger again. */
     public static final ModelLayerLocation f_171165_ = new ModelLayerLocation(new ResourceLocation("minecraft", "humanoid"), "outer_armor");
 
-    private ModelLayers() {
-    }
-
     /** The game's own layer definitions, which every model set starts from. */
     public static Map<ModelLayerLocation, LayerDefinition> createRoots() {
         Map<ModelLayerLocation, LayerDefinition> roots = new LinkedHashMap<>();

@@ -7,10 +7,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.client.Camera;
-import net.minecraft.client.gui.Font;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.renderer.CountingBufferSource;
-import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.core.BlockPos;
@@ -30,19 +28,6 @@ public class BlockEntityRenderDispatcher {
 
     private final Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> providers = new LinkedHashMap<>();
     private final Map<BlockEntityType<?>, BlockEntityRenderer<?>> renderers = new LinkedHashMap<>();
-    private final Font font;
-    private final BlockRenderDispatcher blockRenderDispatcher;
-    private ItemRenderer itemRenderer;
-
-    public BlockEntityRenderDispatcher(Font font, BlockRenderDispatcher blockRenderDispatcher) {
-        this.font = font;
-        this.blockRenderDispatcher = blockRenderDispatcher;
-    }
-
-    /** The item renderer the renderers are handed; it is made after this dispatcher. */
-    public void setItemRenderer(ItemRenderer itemRenderer) {
-        this.itemRenderer = itemRenderer;
-    }
 
     /** Keeps the provider; the renderer is built by the next build. A second provider for a type replaces the first. */
     public <T extends BlockEntity> void register(BlockEntityType<? extends T> type, BlockEntityRendererProvider<T> provider) {
@@ -51,8 +36,7 @@ public class BlockEntityRenderDispatcher {
 
     /** Builds every registered renderer against the baked models, as a resource reload does. */
     public void build(EntityModelSet models) {
-        BlockEntityRendererProvider.Context context = new BlockEntityRendererProvider.Context(this, blockRenderDispatcher,
-                itemRenderer, models, font);
+        BlockEntityRendererProvider.Context context = new BlockEntityRendererProvider.Context(models);
         renderers.clear();
         providers.forEach((type, provider) -> {
             try {

@@ -1,12 +1,9 @@
 // Plain stand-in for Minecraft 1.20.1 (net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider), written from this mod's calls.
 package net.minecraft.client.renderer.blockentity;
 
-import net.minecraft.client.gui.Font;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
-import net.minecraft.client.renderer.block.BlockRenderDispatcher;
-import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
 /** Builds a block entity renderer once the models are baked. */
@@ -16,19 +13,10 @@ public interface BlockEntityRendererProvider<T extends BlockEntity> {
 
     /** What a renderer may take while it is built. */
     class Context {
-        private final BlockEntityRenderDispatcher blockEntityRenderDispatcher;
-        private final BlockRenderDispatcher blockRenderDispatcher;
-        private final ItemRenderer itemRenderer;
         private final EntityModelSet modelSet;
-        private final Font font;
 
-        public Context(BlockEntityRenderDispatcher blockEntityRenderDispatcher, BlockRenderDispatcher blockRenderDispatcher,
-                       ItemRenderer itemRenderer, EntityModelSet modelSet, Font font) {
-            this.blockEntityRenderDispatcher = blockEntityRenderDispatcher;
-            this.blockRenderDispatcher = blockRenderDispatcher;
-            this.itemRenderer = itemRenderer;
+        public Context(EntityModelSet modelSet) {
             this.modelSet = modelSet;
-            this.font = font;
         }
 
         /** bakeLayer */

@@ -7,7 +7,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.client.Camera;
-import net.minecraft.client.gui.Font;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.renderer.CountingBufferSource;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
@@ -32,15 +31,12 @@ public class EntityRenderDispatcher {
     private final ItemRenderer itemRenderer;
     private final BlockRenderDispatcher blockRenderDispatcher;
     private final ModelManager modelManager;
-    private final Font font;
     private EntityRendererProvider.Context context;
 
-    public EntityRenderDispatcher(ItemRenderer itemRenderer, BlockRenderDispatcher blockRenderDispatcher,
-                                  ModelManager modelManager, Font font) {
+    public EntityRenderDispatcher(ItemRenderer itemRenderer, BlockRenderDispatcher blockRenderDispatcher, ModelManager modelManager) {
         this.itemRenderer = itemRenderer;
         this.blockRenderDispatcher = blockRenderDispatcher;
         this.modelManager = modelManager;
-        this.font = font;
     }
 
     /** Keeps the provider; the renderer is built by the next build. A second provider for a type replaces the first. */
@@ -50,7 +46,7 @@ public class EntityRenderDispatcher {
 
     /** Builds every registered renderer against the baked models, as a resource reload does. */
     public void build(EntityModelSet models) {
-        context = new EntityRendererProvider.Context(this, itemRenderer, blockRenderDispatcher, modelManager, models, font);
+        context = new EntityRendererProvider.Context(itemRenderer, blockRenderDispatcher, modelManager, models);
         renderers.clear();
         providers.forEach((type, provider) -> {
             try {

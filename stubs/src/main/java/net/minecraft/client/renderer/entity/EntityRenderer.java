@@ -10,12 +10,10 @@ import net.minecraft.world.entity.Entity;
 
 /** Draws one kind of entity. The base draws nothing of its own. */
 public abstract class EntityRenderer<T extends Entity> {
-    protected final EntityRenderDispatcher entityRenderDispatcher;
     /** shadowRadius, in blocks. */
     protected float f_114477_;
 
     protected EntityRenderer(EntityRendererProvider.Context context) {
-        this.entityRenderDispatcher = context.getEntityRenderDispatcher();
     }
 
     /** shouldRender: whether the entity is in view this frame. */

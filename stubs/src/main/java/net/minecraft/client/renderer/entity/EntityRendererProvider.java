@@ -1,7 +1,6 @@
 // Plain stand-in for Minecraft 1.20.1 (net.minecraft.client.renderer.entity.EntityRendererProvider), written from this mod's calls.
 package net.minecraft.client.renderer.entity;
 
-import net.minecraft.client.gui.Font;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
@@ -16,22 +15,17 @@ public interface EntityRendererProvider<T extends Entity> {
 
     /** What a renderer may take while it is built. */
     class Context {
-        private final EntityRenderDispatcher entityRenderDispatcher;
         private final ItemRenderer itemRenderer;
         private final BlockRenderDispatcher blockRenderDispatcher;
         private final ModelManager modelManager;
         private final EntityModelSet modelSet;
-        private final Font font;
 
-        public Context(EntityRenderDispatcher entityRenderDispatcher, ItemRenderer itemRenderer,
-                       BlockRenderDispatcher blockRenderDispatcher, ModelManager modelManager,
-                       EntityModelSet modelSet, Font font) {
-            this.entityRenderDispatcher = entityRenderDispatcher;
+        public Context(ItemRenderer itemRenderer, BlockRenderDispatcher blockRenderDispatcher, ModelManager modelManager,
+                       EntityModelSet modelSet) {
             this.itemRenderer = itemRenderer;
             this.blockRenderDispatcher = blockRenderDispatcher;
             this.modelManager = modelManager;
             this.modelSet = modelSet;
-            this.font = font;
         }
 
         /** bakeLayer */
@@ -47,10 +41,6 @@ public interface EntityRendererProvider<T extends Entity> {
         /** getModelManager */
         public ModelManager m_266367_() {
             return modelManager;
-        }
-
-        public EntityRenderDispatcher getEntityRenderDispatcher() {
-            return entityRenderDispatcher;
         }
 
         public ItemRenderer getItemRenderer() {

@@ -6,9 +6,6 @@ public final class OverlayTexture {
     /** NO_OVERLAY: no red hurt flash and no white flash. */
     public static final int f_118083_ = pack(0, 10);
 
-    private OverlayTexture() {
-    }
-
     public static int pack(int u, int v) {
         return u | v << 16;
     }

@@ -14,9 +14,6 @@ public final class Blocks {
     /** The unbreakable floor of the world. */
     public static final Block BEDROCK = register("bedrock", new Block(BlockBehaviour.Properties.m_284310_().m_60913_(-1.0F, 3600000.0F)));
 
-    private Blocks() {
-    }
-
     private static Block register(String path, Block block) {
         ForgeRegistries.BLOCKS.register(new ResourceLocation("minecraft", path), block);
         return block;

@@ -5,9 +5,6 @@ import net.minecraft.world.level.block.state.BlockState;
 
 /** The height of each column: one above its highest block of a kind. */
 public final class Heightmap {
-    private Heightmap() {
-    }
-
     public enum Types {
         WORLD_SURFACE, MOTION_BLOCKING, MOTION_BLOCKING_NO_LEAVES, OCEAN_FLOOR;
 

@@ -5,11 +5,8 @@ import net.minecraft.world.level.BlockGetter;
 
 /** Tells a path finder what each position is to the mob. */
 public abstract class NodeEvaluator {
-    protected boolean canPassDoors;
-
-    /** setCanPassDoors */
+    /** setCanPassDoors: the stand-in world has no doors. */
     public void m_77351_(boolean canPassDoors) {
-        this.canPassDoors = canPassDoors;
     }
 
     /** getBlockPathType */

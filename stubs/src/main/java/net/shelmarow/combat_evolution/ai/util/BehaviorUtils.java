@@ -8,9 +8,6 @@ import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 import yesman.epicfight.world.capabilities.entitypatch.MobPatch;
 
 public final class BehaviorUtils {
-    private BehaviorUtils() {
-    }
-
     /** Ends the behaviour the entity's combat patch runs, if any. */
     public static void stopCurrentBehavior(Entity entity) {
         CEHumanoidPatch<?> patch = EpicFightCapabilities.getEntityPatch(entity, CEHumanoidPatch.class);

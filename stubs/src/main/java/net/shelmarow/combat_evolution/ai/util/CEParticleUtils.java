@@ -7,9 +7,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
 public final class CEParticleUtils {
-    private CEParticleUtils() {
-    }
-
     /** Sends one warning particle at the entity's feet plus the offset; nothing without an entity. */
     public static void spawnWarningParticle(ParticleOptions particle, Entity entity, Vec3 offset) {
         if (entity == null || !(entity.m_9236_() instanceof ServerLevel level)) {

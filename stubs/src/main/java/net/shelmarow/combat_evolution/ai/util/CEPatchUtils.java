@@ -8,9 +8,6 @@ import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
 
 /** Stamina and animation speed of a combat mob's patch; other patches read as 0 stamina, COMMON. */
 public final class CEPatchUtils {
-    private CEPatchUtils() {
-    }
-
     public static float getStamina(LivingEntityPatch<?> entityPatch) {
         return entityPatch instanceof CEHumanoidPatch<?> cePatch ? cePatch.getStamina() : 0.0F;
     }

@@ -12,9 +12,6 @@ import net.minecraftforge.fml.loading.HostLog;
 
 /** Asks one player's client to play or stop a boss track; each request is printed. */
 public final class CEMusicNetworkHandler {
-    private CEMusicNetworkHandler() {
-    }
-
     /**
      * Plays {@code music} as track {@code bgmId}: {@code softChange} cross-fades from the track
      * playing under that id, {@code lengthTicks} is the track's length, {@code loop} repeats it and

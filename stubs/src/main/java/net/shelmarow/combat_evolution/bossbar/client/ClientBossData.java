@@ -11,9 +11,6 @@ import net.shelmarow.combat_evolution.ai.StaminaStatus;
 public final class ClientBossData {
     private static final Map<UUID, BossData> DATA = new ConcurrentHashMap<>();
 
-    private ClientBossData() {
-    }
-
     public static boolean hasBossData(UUID bossEventId) {
         return DATA.containsKey(bossEventId);
     }

@@ -17,7 +17,4 @@ public final class CEParticles {
 
     /** The mark shown over a target whose guard the next attack will go through. */
     public static final Supplier<SimpleParticleType> BYPASS_GUARD_WARNING = () -> BYPASS_GUARD_WARNING_TYPE;
-
-    private CEParticles() {
-    }
 }

@@ -12,7 +12,4 @@ public final class AnimsAgony {
             new AttackAnimation("wom:agony_rising_eagle", 1.2F, 0.5F, 0.7F, 2.8F, 2.0F));
     public static final AnimationManager.AnimationAccessor<AttackAnimation> AGONY_SKY_DIVE = AnimationManager.register(
             new AttackAnimation("wom:agony_sky_dive", 1.8F, 1.35F, 1.5F, 3.5F, 3.0F));
-
-    private AnimsAgony() {
-    }
 }

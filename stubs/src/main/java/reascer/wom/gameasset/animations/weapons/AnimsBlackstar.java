@@ -12,7 +12,4 @@ public final class AnimsBlackstar {
             new AttackAnimation("wom:blackstar_chocknwave", 1.2F, 0.5F, 0.7F, 4.0F, 2.5F));
     public static final AnimationManager.AnimationAccessor<AttackAnimation> BLACKSTAR_GRAVITY = AnimationManager.register(
             new AttackAnimation("wom:blackstar_gravity", 1.2F, 0.6F, 0.8F, 3.0F, 2.5F));
-
-    private AnimsBlackstar() {
-    }
 }

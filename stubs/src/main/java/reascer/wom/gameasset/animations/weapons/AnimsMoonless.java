@@ -11,7 +11,4 @@ public final class AnimsMoonless {
             new AttackAnimation("wom:moonless_auto_2_verso", 0.8F, 0.25F, 0.4F, 2.5F, 1.5F));
     public static final AnimationManager.AnimationAccessor<StaticAnimation> MOONLESS_IDLE = AnimationManager.register(
             new StaticAnimation("wom:moonless_idle", 2.0F, true, 0));
-
-    private AnimsMoonless() {
-    }
 }

@@ -17,7 +17,4 @@ public final class AnimsNapoleon {
             new AttackAnimation("wom:napoleon_waterlow", 1.0F, 0.3F, 0.5F, 2.5F, 2.0F));
     public static final AnimationManager.AnimationAccessor<AttackAnimation> NAPOLEON_WATERLOW_SHOOT = AnimationManager.register(
             new AttackAnimation("wom:napoleon_waterlow_shoot", 1.0F, 0.65F, 0.8F, 6.0F, 2.0F));
-
-    private AnimsNapoleon() {
-    }
 }

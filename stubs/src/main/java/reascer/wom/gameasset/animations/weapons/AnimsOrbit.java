@@ -19,7 +19,4 @@ public final class AnimsOrbit {
             new StaticAnimation("wom:orbit_run", 0.8F, true, 0));
     public static final AnimationManager.AnimationAccessor<StaticAnimation> ORBIT_WALK = AnimationManager.register(
             new StaticAnimation("wom:orbit_walk", 1.0F, true, 0));
-
-    private AnimsOrbit() {
-    }
 }

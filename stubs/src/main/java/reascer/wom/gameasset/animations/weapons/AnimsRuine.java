@@ -8,7 +8,4 @@ import yesman.epicfight.api.animation.types.AttackAnimation;
 public final class AnimsRuine {
     public static final AnimationManager.AnimationAccessor<AttackAnimation> RUINE_AUTO_3 = AnimationManager.register(
             new AttackAnimation("wom:ruine_auto_3", 1.0F, 0.65F, 0.8F, 2.8F, 2.0F));
-
-    private AnimsRuine() {
-    }
 }

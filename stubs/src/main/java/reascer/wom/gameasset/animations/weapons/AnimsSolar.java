@@ -10,7 +10,4 @@ public final class AnimsSolar {
             new AttackAnimation("wom:solar_auto_1", 0.9F, 0.35F, 0.5F, 2.5F, 1.5F));
     public static final AnimationManager.AnimationAccessor<AttackAnimation> SOLAR_OBSCURIDAD_AUTO_4 = AnimationManager.register(
             new AttackAnimation("wom:solar_obscuridad_auto_4", 1.0F, 0.45F, 0.6F, 2.8F, 2.0F));
-
-    private AnimsSolar() {
-    }
 }

@@ -16,9 +16,6 @@ public final class DefaultAttributes {
         SUPPLIERS.put(EntityType.PLAYER, Player.m_36340_().m_22265_());
     }
 
-    private DefaultAttributes() {
-    }
-
     /** getSupplier */
     public static synchronized AttributeSupplier m_22297_(EntityType<? extends LivingEntity> type) {
         AttributeSupplier supplier = SUPPLIERS.get(type);

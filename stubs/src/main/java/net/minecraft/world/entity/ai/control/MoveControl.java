@@ -8,7 +8,6 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 public class MoveControl {
     protected final Mob mob;
     private double wantedX;
-    private double wantedY;
     private double wantedZ;
     private double speedModifier;
     private boolean moving;
@@ -20,7 +19,6 @@ public class MoveControl {
     /** setWantedPosition */
     public void m_6849_(double x, double y, double z, double speedModifier) {
         this.wantedX = x;
-        this.wantedY = y;
         this.wantedZ = z;
         this.speedModifier = speedModifier;
         this.moving = true;

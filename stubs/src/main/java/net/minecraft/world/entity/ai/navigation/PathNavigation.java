@@ -21,7 +21,6 @@ public abstract class PathNavigation {
     protected final Level level;
     /** nodeEvaluator */
     protected NodeEvaluator f_26508_;
-    private final PathFinder pathFinder;
     @Nullable
     private Vec3 destination;
     private double speedModifier;
@@ -29,7 +28,7 @@ public abstract class PathNavigation {
     protected PathNavigation(Mob mob, Level level) {
         this.mob = mob;
         this.level = level;
-        this.pathFinder = m_5532_((int) Math.floor(mob.m_21172_(Attributes.f_22277_) * 16.0));
+        m_5532_((int) Math.floor(mob.m_21172_(Attributes.f_22277_) * 16.0));
     }
 
     /** createPathFinder */

@@ -2,14 +2,12 @@
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
 /** Data that lives with one placed block, such as a head that is drawn by its own renderer. */
 public class BlockEntity {
     private final BlockEntityType<?> type;
     private final BlockPos pos;
-    private Level level;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
@@ -22,10 +20,6 @@ public class BlockEntity {
 
     public BlockPos getBlockPos() {
         return pos;
-    }
-
-    public void setLevel(Level level) {
-        this.level = level;
     }
 
     @Override

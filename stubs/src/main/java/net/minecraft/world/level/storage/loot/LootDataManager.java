@@ -37,7 +37,7 @@ public class LootDataManager {
             return LootTable.EMPTY;
         }
         try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return LootTable.parse(id, JsonParser.parseReader(reader).getAsJsonObject(), this::m_278676_);
+            return LootTable.parse(JsonParser.parseReader(reader).getAsJsonObject());
         } catch (IOException e) {
             throw new UncheckedIOException("Could not read loot table " + id, e);
         }

@@ -8,34 +8,21 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParam;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParamSet;
 
-/** What a loot roll knows: its level, its parameters and the luck of whoever gets the loot. */
+/** What a loot roll knows: its level and its parameters. */
 public final class LootParams {
     private final ServerLevel level;
-    private final Map<LootContextParam<?>, Object> params;
-    private final float luck;
 
-    private LootParams(ServerLevel level, Map<LootContextParam<?>, Object> params, float luck) {
+    private LootParams(ServerLevel level) {
         this.level = level;
-        this.params = Map.copyOf(params);
-        this.luck = luck;
     }
 
     public ServerLevel getLevel() {
         return level;
     }
 
-    public float getLuck() {
-        return luck;
-    }
-
-    public boolean hasParam(LootContextParam<?> param) {
-        return params.containsKey(param);
-    }
-
     public static class Builder {
         private final ServerLevel level;
         private final Map<LootContextParam<?>, Object> params = new HashMap<>();
-        private float luck;
 
         public Builder(ServerLevel level) {
             this.level = level;
@@ -57,9 +44,8 @@ public final class LootParams {
             return this;
         }
 
-        /** withLuck */
+        /** withLuck: no table here rolls by luck. */
         public Builder m_287239_(float luck) {
-            this.luck = luck;
             return this;
         }
 
@@ -75,7 +61,7 @@ public final class LootParams {
                     throw new IllegalArgumentException("Loot parameter " + param.getName() + " is not allowed here");
                 }
             }
-            return new LootParams(level, params, luck);
+            return new LootParams(level);
         }
     }
 }

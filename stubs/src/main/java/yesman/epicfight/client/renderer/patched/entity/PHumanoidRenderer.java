@@ -28,13 +28,9 @@ import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
 public class PHumanoidRenderer<E extends LivingEntity, T extends LivingEntityPatch<E>, M extends HumanoidModel<E>,
         R extends LivingEntityRenderer<E, M>, AM extends HumanoidMesh> extends PatchedEntityRenderer<E, T, R> {
     protected final AssetAccessor<AM> mesh;
-    protected final EntityType<E> entityType;
-    protected final EntityRendererProvider.Context context;
 
     public PHumanoidRenderer(AssetAccessor<AM> mesh, EntityRendererProvider.Context context, EntityType<E> entityType) {
         this.mesh = mesh;
-        this.context = context;
-        this.entityType = entityType;
     }
 
     @Override

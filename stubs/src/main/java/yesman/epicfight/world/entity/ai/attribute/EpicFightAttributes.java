@@ -16,7 +16,4 @@ public final class EpicFightAttributes {
     public static final Supplier<Attribute> MAX_STAMINA = () -> MAX_STAMINA_ATTRIBUTE;
     /** A factor on how fast stamina comes back. */
     public static final Supplier<Attribute> STAMINA_REGEN = () -> STAMINA_REGEN_ATTRIBUTE;
-
-    private EpicFightAttributes() {
-    }
 }

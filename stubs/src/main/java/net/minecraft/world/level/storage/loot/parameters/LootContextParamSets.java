@@ -8,7 +8,4 @@ public final class LootContextParamSets {
     public static final LootContextParamSet f_81415_ = new LootContextParamSet(
             Set.of(LootContextParams.f_81455_, LootContextParams.f_81460_, LootContextParams.f_81457_),
             Set.of(LootContextParams.f_81458_, LootContextParams.f_81456_));
-
-    private LootContextParamSets() {
-    }
 }

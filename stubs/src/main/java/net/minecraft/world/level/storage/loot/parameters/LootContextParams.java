@@ -17,7 +17,4 @@ public final class LootContextParams {
     public static final LootContextParam<Entity> f_81458_ = new LootContextParam<>("killer_entity");
     /** ORIGIN */
     public static final LootContextParam<Vec3> f_81460_ = new LootContextParam<>("origin");
-
-    private LootContextParams() {
-    }
 }
