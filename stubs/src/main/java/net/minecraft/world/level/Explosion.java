@@ -1,82 +1,44 @@
 // Plain stand-in for Minecraft 1.20.1 (Explosion), written from this mod's calls.
 package net.minecraft.world.level;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.projectile.Projectile;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.fml.loading.HostLog;
 
 /**
  * One explosion: it hurts and pushes the entities within twice its radius, the more the closer and the less
- * cover they have, and, unless its interaction is NONE, breaks the weaker blocks within its radius.
+ * cover they have. The mod's explosions break no blocks (ExplosionInteraction.NONE).
  */
 public class Explosion {
     private final Level level;
     private final Entity source;
     private final DamageSource damageSource;
-    private final ExplosionDamageCalculator damageCalculator;
     private final double x;
     private final double y;
     private final double z;
     private final float radius;
-    private final Level.ExplosionInteraction interaction;
-    private final List<Entity> hitEntities = new ArrayList<>();
-    private final List<BlockPos> brokenBlocks = new ArrayList<>();
 
-    public Explosion(Level level, Entity source, DamageSource damageSource, ExplosionDamageCalculator damageCalculator,
-                     double x, double y, double z, float radius, Level.ExplosionInteraction interaction) {
+    public Explosion(Level level, Entity source, DamageSource damageSource, double x, double y, double z, float radius) {
         this.level = level;
         this.source = source;
         this.damageSource = damageSource;
-        this.damageCalculator = damageCalculator != null ? damageCalculator : new ExplosionDamageCalculator();
         this.x = x;
         this.y = y;
         this.z = z;
         this.radius = radius;
-        this.interaction = interaction;
     }
 
-    /** Breaks the blocks (unless the interaction is NONE), then hurts and pushes the entities in reach. */
+    /** Hurts and pushes the entities in reach. */
     public void explode() {
-        if (interaction != Level.ExplosionInteraction.NONE) {
-            breakBlocks();
-        }
-        HostLog.line(String.format(Locale.ROOT, "explosion at (%.2f, %.2f, %.2f) radius %.1f by %s, %s", x, y, z, radius,
-                source == null ? "nothing" : source.name(),
-                interaction == Level.ExplosionInteraction.NONE ? "no block damage" : brokenBlocks.size() + " blocks broken"));
+        HostLog.line(String.format(Locale.ROOT, "explosion at (%.2f, %.2f, %.2f) radius %.1f by %s, no block damage", x, y, z, radius,
+                source == null ? "nothing" : source.name()));
         hurtEntities();
-    }
-
-    private void breakBlocks() {
-        int reach = (int) Math.ceil(radius);
-        BlockPos center = BlockPos.m_274561_(x, y, z);
-        for (BlockPos pos : BlockPos.m_121940_(center.m_7918_(-reach, -reach, -reach), center.m_7918_(reach, reach, reach))) {
-            BlockState state = level.m_8055_(pos);
-            if (state.m_60795_() || state.m_60800_(level, pos) < 0.0F) {
-                continue;
-            }
-            double distance = Math.sqrt(squared(pos.m_123341_() + 0.5 - x, pos.m_123342_() + 0.5 - y, pos.m_123343_() + 0.5 - z));
-            if (distance > radius) {
-                continue;
-            }
-            // The blast weakens with distance; a block breaks while the blast is stronger than it resists.
-            double strength = radius * (1.0 - distance / radius) * 1.3;
-            double resistance = (damageCalculator.getBlockExplosionResistance(this, level, pos, state) + 0.3) * 0.3;
-            if (strength > resistance) {
-                brokenBlocks.add(pos);
-            }
-        }
-        for (BlockPos pos : brokenBlocks) {
-            level.m_46953_(pos, false, source);
-        }
     }
 
     private void hurtEntities() {
@@ -95,7 +57,6 @@ public class Explosion {
             }
             double impact = (1.0 - distance) * exposure(entity);
             float damage = (float) ((impact * impact + impact) / 2.0 * 7.0 * reach + 1.0);
-            hitEntities.add(entity);
             entity.m_6469_(getDamageSource(), damage);
             entity.m_20256_(entity.m_20184_().m_82549_(away.m_82541_().m_82490_(impact)));
             entity.f_19864_ = true;
@@ -142,10 +103,6 @@ public class Explosion {
             }
         }
         return true;
-    }
-
-    private static double squared(double dx, double dy, double dz) {
-        return dx * dx + dy * dy + dz * dz;
     }
 
     /** The source the entities are hurt with: the given one, else an explosion caused by the source (a projectile's owner). */

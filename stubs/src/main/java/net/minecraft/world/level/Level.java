@@ -122,7 +122,6 @@ public abstract class Level implements BlockGetter {
     }
 
     /** getBlockState */
-    @Override
     public BlockState m_8055_(BlockPos pos) {
         Level world = shared();
         if (world != this) {
@@ -299,7 +298,7 @@ public abstract class Level implements BlockGetter {
     public Explosion m_255278_(Entity source, DamageSource damageSource, ExplosionDamageCalculator damageCalculator,
                                double x, double y, double z, float radius, boolean fire,
                                ExplosionInteraction interaction, boolean spawnParticles) {
-        Explosion explosion = new Explosion(this, source, damageSource, damageCalculator, x, y, z, radius, interaction);
+        Explosion explosion = new Explosion(this, source, damageSource, x, y, z, radius);
         if (!f_46443_) {
             explosion.explode();
         }
@@ -310,8 +309,8 @@ public abstract class Level implements BlockGetter {
     public void m_142346_(Entity entity, GameEvent event, BlockPos pos) {
     }
 
-    /** What an explosion may do to blocks: NONE breaks nothing. */
+    /** What an explosion may do to blocks: the mod's break nothing. */
     public enum ExplosionInteraction {
-        NONE, BLOCK, MOB, TNT
+        NONE
     }
 }

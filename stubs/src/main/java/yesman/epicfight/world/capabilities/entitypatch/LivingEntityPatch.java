@@ -168,9 +168,7 @@ public abstract class LivingEntityPatch<T extends LivingEntity> extends EntityPa
         return new EntitySnapshot<>(original);
     }
 
-    /** Makes the packet that tells clients an animation started. */
-    @FunctionalInterface
+    /** Makes the packet that tells clients an animation started; one JVM needs none. */
     public interface ServerAnimationPacketProvider {
-        Object get(AssetAccessor<? extends StaticAnimation> animation, float transitionTime, LivingEntityPatch<?> entityPatch);
     }
 }

@@ -16,7 +16,6 @@ public abstract class BlockBehaviour {
     /** How a block behaves: how long it takes to break (negative: unbreakable), whether it is air or solid. */
     public static class Properties {
         private float destroyTime;
-        private float explosionResistance;
         private boolean air;
         private boolean hasCollision = true;
 
@@ -31,7 +30,6 @@ public abstract class BlockBehaviour {
         /** strength */
         public Properties m_60913_(float destroyTime, float explosionResistance) {
             this.destroyTime = destroyTime;
-            this.explosionResistance = Math.max(0.0F, explosionResistance);
             return this;
         }
 
@@ -48,10 +46,6 @@ public abstract class BlockBehaviour {
 
         public float destroyTime() {
             return destroyTime;
-        }
-
-        public float explosionResistance() {
-            return explosionResistance;
         }
 
         public boolean isAir() {
