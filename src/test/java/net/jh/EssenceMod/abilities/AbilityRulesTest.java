@@ -132,6 +132,12 @@ class AbilityRulesTest {
             tickUntil(game, () -> unaimed.getPhase() == SummonedSizeBlockEntity.Phase.FLYING);
             game.tick(5);
             assertTrue(unaimed.m_20189_() > -6.0, "ahead of the boss, not behind it");
+
+            game.player.m_7678_(0.0, 0.0, 0.0, 0.0F, -90.0F);
+            SummonedSizeBlockEntity.summonSizeBlock(game.player, 0.0, 0.0, 0.5, 3.0, 1.0F, 0.0, null, 4.0F, 2.0);
+            SummonedSizeBlockEntity skyward = (SummonedSizeBlockEntity) game.level.entities().get(game.level.entities().size() - 1);
+            tickUntil(game, skyward::m_213877_);
+            assertTrue(skyward.m_20186_() > game.level.m_151558_(), "a block launched at the sky is removed above the world");
         }
     }
 

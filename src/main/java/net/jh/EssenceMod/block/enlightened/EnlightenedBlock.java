@@ -1,6 +1,10 @@
 package net.jh.EssenceMod.block.enlightened;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -46,6 +50,9 @@ public class EnlightenedBlock extends Block {
      */
     private static final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
 
+    /** Positions whose sequence is still running, per level; read and written on the server thread only. */
+    private static final Map<Level, Set<BlockPos>> running = new WeakHashMap<>();
+
     public EnlightenedBlock(BlockBehaviour.Properties properties) {
         super(properties);
     }
@@ -80,10 +87,12 @@ public class EnlightenedBlock extends Block {
             // Only the server side schedules the sequence; any other side falls through to the
             // result below.
             if (!level.f_46443_ && level instanceof ServerLevel serverLevel) {
+                // A second click while this block's sequence runs spends nothing and starts none.
+                if (!running.computeIfAbsent(serverLevel, l -> new HashSet<>()).add(pos)) {
+                    return InteractionResult.CONSUME;
+                }
                 // 消耗物品 (非创造模式)
                 if (!player.m_150110_().f_35937_) {
-                    // The item is spent before scheduling, so a second click while a sequence runs
-                    // spends another item and starts an overlapping sequence.
                     itemstack.m_41774_(1);
                 }
                 // All delays count from the click: sounds at 0, 1 and 2 s, glow at 4 s, lightning
@@ -128,6 +137,12 @@ public class EnlightenedBlock extends Block {
                 // 第五步：5秒后召唤雷霆和 CE6
                 scheduler.schedule(() -> {
                     serverLevel.m_7654_().execute(() -> {
+                        running.get(serverLevel).remove(pos);
+                        // A block mined or replaced during the wait ends the sequence: nothing is
+                        // struck, removed or summoned.
+                        if (!serverLevel.m_8055_(pos).m_60713_(this)) {
+                            return;
+                        }
                         // 召唤雷霆
                         LightningBolt lightningbolt = EntityType.f_20465_.m_20615_(serverLevel);
                         if (lightningbolt != null) {

@@ -242,7 +242,8 @@ public final class HudMessageManager {
             int textX = (screenWidth - textWidth) / 2;
             // 9 is the font's line height; text is vertically centred 66px above the bottom
             int textY = screenHeight - 66 - 9 / 2;
-            int alphaByte = Math.round(textA * 255.0f);
+            // The font draws an alpha below 4 fully opaque, so the faintest text keeps 4.
+            int alphaByte = Math.max(4, Math.round(textA * 255.0f));
             int argbColor = (alphaByte << 24) | textColor;
             graphics.m_280614_(font, message, textX, textY, argbColor, true);
         }

@@ -87,7 +87,7 @@ public class ENBoomEntity extends ThrowableItemProjectile {
 
     /**
      * This list is shared by every bomb and drained only in the END phase of the server tick. An
-     * entry is removed once it is due, whether or not it strikes.
+     * entry is removed once it is due, whether or not it strikes, or once another server ticks.
      */
     private static final List<PendingLightning> PENDING_LIGHTNINGS = new ArrayList<>();
 
@@ -427,9 +427,11 @@ public class ENBoomEntity extends ThrowableItemProjectile {
         Iterator<PendingLightning> iterator = PENDING_LIGHTNINGS.iterator();
         while (iterator.hasNext()) {
             PendingLightning task = iterator.next();
-            // Each task compares against its own level's game time. A dead owner drops the task
-            // without a strike.
-            if (task.level().m_46467_() >= task.triggerGameTime()) {
+            // Each task compares against its own level's game time. A dead owner, or a level of a
+            // server that has closed, drops the task without a strike.
+            if (task.level().m_7654_() != event.getServer()) {
+                iterator.remove();
+            } else if (task.level().m_46467_() >= task.triggerGameTime()) {
                 if (task.owner().m_6084_()) {
                     triggerElectricStep(task.level(), task.owner(), task.x(), task.y(), task.z(), task.step());
                 }

@@ -208,8 +208,8 @@ public class CE6Clone extends PathfinderMob {
         if (Double.isNaN(spawnY)) {
             spawnY = this.m_20186_();
         }
-        // The clamp works only downward. Upward motion is untouched, and only negative vertical
-        // velocity is zeroed, so horizontal motion is kept.
+        // The clamp works only downward, and a downward teleport lowers its floor. Upward motion is
+        // untouched, and only negative vertical velocity is zeroed, so horizontal motion is kept.
         if (this.m_20186_() < spawnY) {
             this.m_6034_(this.m_20185_(), spawnY, this.m_20189_());
             Vec3 motion = this.m_20184_();
@@ -323,6 +323,8 @@ public class CE6Clone extends PathfinderMob {
 
         // テレポート実行
         this.m_6021_(targetX, targetY, targetZ);
+        // A teleport downward lowers the clamp's floor, so the clone stays where it landed.
+        spawnY = Math.min(spawnY, targetY);
 
         // 移動後のパーティクル
         serverLevel.m_8767_(ParticleTypes.f_123755_,

@@ -23,6 +23,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.fml.loading.HostLog;
 import org.junit.jupiter.api.Test;
 import yesman.epicfight.world.capabilities.EpicFightCapabilities;
@@ -51,11 +52,13 @@ class EnlightenedOneJobsTest {
     void finderClickRunsTheSummoningSequenceOnTheClock() throws InterruptedException {
         Game game = Game.start();
         ServerPlayer player = game.player;
-        player.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(ModItem.ENLIGHTENED_BLOCK.get(), 2));
+        player.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(ModItem.ENLIGHTENED_BLOCK.get(), 3));
         BlockPos block = new BlockPos(0, 0, 4);
         BlockPos creativeBlock = new BlockPos(0, 0, -40);
+        BlockPos replacedBlock = new BlockPos(0, 0, -80);
         game.level.useItemOn(player, InteractionHand.MAIN_HAND, block.m_7495_());
         game.level.useItemOn(player, InteractionHand.MAIN_HAND, creativeBlock.m_7495_());
+        game.level.useItemOn(player, InteractionHand.MAIN_HAND, replacedBlock.m_7495_());
         ServerPlayer inCorner = new ServerPlayer(game.level, "Corner");
         inCorner.m_6034_(10.5, 0.0, 14.5);
         game.level.m_7967_(inCorner);
@@ -74,9 +77,13 @@ class EnlightenedOneJobsTest {
         try {
             assertEquals(InteractionResult.SUCCESS, game.level.useItemOn(player, InteractionHand.MAIN_HAND, block));
             assertEquals(1, finders.getCount(), "one finder spent");
+            assertEquals(InteractionResult.CONSUME, game.level.useItemOn(player, InteractionHand.MAIN_HAND, block));
+            assertEquals(1, finders.getCount(), "a second click while the sequence runs spends nothing");
             player.m_150110_().f_35937_ = true;
             assertEquals(InteractionResult.SUCCESS, game.level.useItemOn(player, InteractionHand.MAIN_HAND, creativeBlock));
             assertEquals(1, finders.getCount(), "nothing spent in creative");
+            game.level.useItemOn(player, InteractionHand.MAIN_HAND, replacedBlock);
+            game.level.setBlock(replacedBlock, Blocks.f_50069_.m_49966_());
             while (System.nanoTime() - start < 5_400_000_000L) {
                 game.tick();
                 Thread.sleep(50);
@@ -92,7 +99,7 @@ class EnlightenedOneJobsTest {
             assertNear(i * 1000, chimes.get(i));
             assertTrue(chimes.get(i).endsWith("pitch " + pitches[i]), chimes.get(i));
         }
-        assertEquals(3 * 2 * 120, at(stamped, "particles sent: minecraft:end_rod x0").size(), "120 gathering particles a chime, each block");
+        assertEquals(3 * 3 * 120, at(stamped, "particles sent: minecraft:end_rod x0").size(), "120 gathering particles a chime, each block");
         assertNear(4000, at(stamped, "effect applied: minecraft:darkness for 40 ticks, amplifier 0, on Player ").get(0));
         assertEquals(1, at(stamped, "effect applied: minecraft:darkness for 40 ticks, amplifier 0, on Corner").size());
         assertTrue(at(stamped, "on Outside").isEmpty());
@@ -101,7 +108,8 @@ class EnlightenedOneJobsTest {
         assertNear(5000, at(stamped, "entity spawned: CE6#").get(0));
 
         List<CE6> bosses = game.level.entities().stream().filter(e -> e instanceof CE6).map(e -> (CE6) e).toList();
-        assertEquals(2, bosses.size());
+        assertEquals(2, bosses.size(), "none from the replaced block");
+        assertSame(Blocks.f_50069_, game.level.m_8055_(replacedBlock).getBlock(), "the replacement stays");
         // Where each boss appeared: above its block (it may have moved since).
         List<String> spawns = at(stamped, "entity spawned: CE6#");
         assertTrue(spawns.stream().anyMatch(line -> line.matches(".* at \\(0\\.50, [0-9.]+, 4\\.50\\)")), spawns.toString());

@@ -690,8 +690,8 @@ public class SummonedSizeBlockEntity extends Entity {
             return;
         }
 
-        // Leaving the world downward removes the block with no explosion and no damage.
-        if (this.m_20186_() < level.m_141937_() - 4) {
+        // Leaving the world downward or upward removes the block with no explosion and no damage.
+        if (this.m_20186_() < level.m_141937_() - 4 || this.m_20186_() > level.m_151558_() + 4) {
             this.m_146870_();
         }
     }

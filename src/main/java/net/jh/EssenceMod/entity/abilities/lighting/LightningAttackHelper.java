@@ -175,12 +175,12 @@ public final class LightningAttackHelper {
     }
 
     /**
-     * Same column search as rising blocks, but the start y is floored. The result is one block
-     * above where the cursor stops.
+     * Same column search as rising blocks, but in the column that holds x and z, and the start y is
+     * floored. The result is one block above where the cursor stops.
      */
     private static double findGroundY(ServerLevel serverLevel, double x, double startY, double z) {
-        int bx = (int) Math.round(x);
-        int bz = (int) Math.round(z);
+        int bx = (int) Math.floor(x);
+        int bz = (int) Math.floor(z);
         BlockPos.MutableBlockPos cursor = new BlockPos.MutableBlockPos(bx, (int) Math.floor(startY), bz);
 
         while (cursor.m_123342_() > serverLevel.m_141937_() && serverLevel.m_8055_(cursor).m_60795_()) {

@@ -20,6 +20,11 @@ public final class BlockState {
         return block;
     }
 
+    /** is: whether this is a state of the given block. */
+    public boolean m_60713_(Block block) {
+        return this.block == block;
+    }
+
     /** isAir */
     public boolean m_60795_() {
         return block.properties().isAir();
