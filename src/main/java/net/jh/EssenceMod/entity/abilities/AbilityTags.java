@@ -279,10 +279,10 @@ public class AbilityTags {
 
         // Effects play only when particle is exactly 0 on a ServerLevel. Null or any other value
         // teleports silently.
-        boolean destination = particle != null && particle == 0 && entity.m_9236_() instanceof ServerLevel;
-        ServerLevel level = destination ? (ServerLevel) entity.m_9236_() : null;
+        boolean showEffects = particle != null && particle == 0 && entity.m_9236_() instanceof ServerLevel;
+        ServerLevel level = showEffects ? (ServerLevel) entity.m_9236_() : null;
 
-        if (destination) {
+        if (showEffects) {
             double ox = entity.m_20185_();
             double oy = entity.m_20186_() + entity.m_20206_() / 2;
             double oz = entity.m_20189_();
@@ -351,11 +351,11 @@ public class AbilityTags {
      * Only "floor", in any letter case, does anything. Other strings, or a level that is not a
      * ServerLevel, leave the entity where it is.
      */
-    public static void teleport(LivingEntity entity, String posss) {
-        if (entity == null || posss == null) return;
+    public static void teleport(LivingEntity entity, String mode) {
+        if (entity == null || mode == null) return;
 
         // 只处理传送模式 "floor"
-        if (!"floor".equalsIgnoreCase(posss)) return;
+        if (!"floor".equalsIgnoreCase(mode)) return;
 
         if (entity.m_9236_() instanceof ServerLevel level) {
 
@@ -595,8 +595,8 @@ public class AbilityTags {
                 // 若启用环绕且存在目标，则按切线方向修正速度方向
                 if (dashnbt.m_128471_(DASH_CIRCLE_ENABLED_KEY) && dashnbt.m_128403_(DASH_TARGET_UUID_KEY)
                         && entity.m_9236_() instanceof ServerLevel lvl) {
-                    var ce = lvl.m_8791_(dashnbt.m_128342_(DASH_TARGET_UUID_KEY));
-                    if (ce == null) {
+                    var circleCenter = lvl.m_8791_(dashnbt.m_128342_(DASH_TARGET_UUID_KEY));
+                    if (circleCenter == null) {
                         // 目标丢失，清理并停止
                         dashnbt.m_128473_(DASH_CIRCLE_ENABLED_KEY);
                         dashnbt.m_128473_(DASH_CIRCLE_CLOCKWISE_KEY);
@@ -605,7 +605,7 @@ public class AbilityTags {
                     } else {
                         boolean cw = dashnbt.m_128471_(DASH_CIRCLE_CLOCKWISE_KEY);
                         // 使用目标到实体的二维向量进行切线计算
-                        Vec3 toSelf = entity.m_20182_().m_82546_(ce.m_20182_());
+                        Vec3 toSelf = entity.m_20182_().m_82546_(circleCenter.m_20182_());
                         double rx = toSelf.f_82479_;
                         double rz = toSelf.f_82481_;
                         double rlen2 = rx * rx + rz * rz;
@@ -627,7 +627,7 @@ public class AbilityTags {
                             }
 
                             // 顺手让朝向面向目标
-                            entity.m_7618_(EntityAnchorArgument.Anchor.EYES, ce.m_20182_());
+                            entity.m_7618_(EntityAnchorArgument.Anchor.EYES, circleCenter.m_20182_());
                         }
                     }
                 }
@@ -729,9 +729,9 @@ public class AbilityTags {
      * 参数：
      *  - e: 要冻结的实体
      *  - durationTicks: 冻结持续的游戏刻数量
-     *  - y: null 或 false 表示冻结 X/Y/Z，true 表示只冻结 Y 轴，X/Z 保持实时输入
+     *  - yOnly: null 或 false 表示冻结 X/Y/Z，true 表示只冻结 Y 轴，X/Z 保持实时输入
      */
-    public static void freezeInPlace(LivingEntity e, int durationTicks, Boolean y) {
+    public static void freezeInPlace(LivingEntity e, int durationTicks, Boolean yOnly) {
         // Does nothing for a null entity, on the client, or for 0 or fewer ticks. A new call
         // overwrites the stored position, rotation and timer.
         if (e == null || e.m_9236_().f_46443_ || durationTicks <= 0) return;
@@ -743,10 +743,10 @@ public class AbilityTags {
         freezenbt.m_128350_(FREEZE_PITCH_KEY, e.m_146909_());
         freezenbt.m_128405_(FREEZE_TIMER_KEY, durationTicks);
        // 存储是否只冻结 Y 轴的标志（null 视为 false）
-        freezenbt.m_128379_(FREEZE_Y_ONLY_KEY, y != null && y);
+        freezenbt.m_128379_(FREEZE_Y_ONLY_KEY, yOnly != null && yOnly);
 
         // Y-only mode keeps the horizontal velocity. A full freeze clears all of it.
-        if (y != null && y) {
+        if (yOnly != null && yOnly) {
             var dm = e.m_20184_();
             e.m_20334_(dm.f_82479_, 0, dm.f_82481_); // 只清零 Y
         } else {
