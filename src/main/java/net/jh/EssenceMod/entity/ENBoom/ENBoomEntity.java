@@ -169,9 +169,9 @@ public class ENBoomEntity extends ThrowableItemProjectile {
         float baseYaw = owner.m_146908_() + yawOffset;
         float pitchRad = throwPitch * ((float) Math.PI / 180F);
         float yawRad = baseYaw * ((float) Math.PI / 180F);
-        double x = (double) (-Mth.m_14031_(yawRad) * Mth.m_14089_(pitchRad));
-        double y = (double) (-Mth.m_14031_(pitchRad));
-        double z = (double) (Mth.m_14089_(yawRad) * Mth.m_14089_(pitchRad));
+        double x = -Mth.m_14031_(yawRad) * Mth.m_14089_(pitchRad);
+        double y = -Mth.m_14031_(pitchRad);
+        double z = Mth.m_14089_(yawRad) * Mth.m_14089_(pitchRad);
 
         boom.m_6034_(owner.m_20185_(), owner.m_20188_() - 1.0D, owner.m_20189_());
         boom.m_6686_(x, y, z, power, 0.0F);
@@ -209,8 +209,8 @@ public class ENBoomEntity extends ThrowableItemProjectile {
             }
             // 检查落地后与实体的碰撞
             if (!level.f_46443_ && !this.m_213877_()) {
-                List<Entity> nearby = level.m_6249_(this, this.m_20191_().m_82400_(0.1), (e1) ->
-                        e1 != this.m_19749_() && e1.m_6084_() && e1.m_6087_()
+                List<Entity> nearby = level.m_6249_(this, this.m_20191_().m_82400_(0.1), (e) ->
+                        e != this.m_19749_() && e.m_6084_() && e.m_6087_()
                 );
                 if (!nearby.isEmpty()) {
                     for (Entity e : nearby) {
@@ -373,7 +373,7 @@ public class ENBoomEntity extends ThrowableItemProjectile {
 
                     // 爆炸震屏
                     CameraShakeHelper.cameraShake(serverLevel, this.m_20185_(), this.m_20186_(), this.m_20189_(),
-                            30.0, 2.0f, 16);
+                            EXPLODE_SHAKE_RADIUS, EXPLODE_SHAKE_POWER, 16);
 
                     // boom 粒子 + 光粒子
                     ECDirectionalParticleOptions boomOptions = new ECDirectionalParticleOptions(
@@ -449,7 +449,7 @@ public class ENBoomEntity extends ThrowableItemProjectile {
         // 中心点仅第一条触发（step 0），避免重复。
         if (step == 0) {
             // The centre is struck once, by the first round only.
-            LightningAttackHelper.lighting(owner, cx, cy, cz, 0.2f);
+            LightningAttackHelper.lighting(owner, cx, cy, cz, ELECTRIC_RING_WARNING_TIME);
         }
 
         // 横向：四条等距
@@ -467,14 +467,14 @@ public class ENBoomEntity extends ThrowableItemProjectile {
         ECDirectionalParticleOptions lightOptions = new ECDirectionalParticleOptions(
                 ECParticles.SUBTLE_LIGHT.get(), 0.0f, 0.0f, 0.0f, 0.6f
         );
-        ECDirectionalParticleOptions subOptions = new ECDirectionalParticleOptions(
+        ECDirectionalParticleOptions bloodShardOptions = new ECDirectionalParticleOptions(
                 ECParticles.BLOOD_SHARD.get(), 0.0f, 0.0f, 0.0f, 0.6f
         );
 
         serverLevel.m_8767_(lightOptions,
                 this.m_20185_(), this.m_20186_(), this.m_20189_(),
                 30, 1.0, 1.0, 1.0, 0.0);
-        serverLevel.m_8767_(subOptions,
+        serverLevel.m_8767_(bloodShardOptions,
                 this.m_20185_(), this.m_20186_(), this.m_20189_(),
                 70, 1.0, 1.0, 1.0, 0.0);
     }

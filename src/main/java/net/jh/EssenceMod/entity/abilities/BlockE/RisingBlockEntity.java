@@ -63,7 +63,7 @@ public class RisingBlockEntity extends Entity {
     private BlockPos occupiedPos;
 
     public RisingBlockEntity(EntityType<?> type, Level level) {
-        super((EntityType<? extends Entity>) type, level);
+        super(type, level);
         this.f_19794_ = true;
     }
 
@@ -115,11 +115,11 @@ public class RisingBlockEntity extends Entity {
     }
 
     private RisingBlockEntity(Level level, BlockPos spawnPos, BlockState state, LivingEntity owner, float damage) {
-        this((EntityType<?>) EssenceMod.RISING_BLOCK.get(), level);
+        this(EssenceMod.RISING_BLOCK.get(), level);
         this.owner = owner;
         this.damageAmount = damage;
 
-        this.m_6034_((double) spawnPos.m_123341_(), (double) spawnPos.m_123342_(), (double) spawnPos.m_123343_());
+        this.m_6034_(spawnPos.m_123341_(), spawnPos.m_123342_(), spawnPos.m_123343_());
         this.setBlockState(state);
         this.spawnY = spawnPos.m_123342_();
         // The single damage pass happens here, at the spawn position.
@@ -252,7 +252,7 @@ public class RisingBlockEntity extends Entity {
     }
 
     public BlockState getBlockState() {
-        return (BlockState) this.f_19804_.m_135370_(BLOCK_STATE);
+        return this.f_19804_.m_135370_(BLOCK_STATE);
     }
 
     @Override protected void m_7378_(@NotNull CompoundTag nbt) {}

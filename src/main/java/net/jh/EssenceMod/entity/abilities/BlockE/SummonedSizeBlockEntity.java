@@ -471,8 +471,8 @@ public class SummonedSizeBlockEntity extends Entity {
         }
 
         if (phaseTicks % RISING_WHOOSH_INTERVAL_TICKS == 0) {
-            if (this.m_9236_() instanceof ServerLevel esl2) {
-                esl2.m_6263_(
+            if (this.m_9236_() instanceof ServerLevel esl) {
+                esl.m_6263_(
                         null,
                         this.m_20185_(), this.m_20186_(), this.m_20189_(),
                         SoundEvents.f_11739_,
@@ -713,8 +713,7 @@ public class SummonedSizeBlockEntity extends Entity {
             // The first air block directly above a non-air block, scanning upward, so the lowest
             // surface in range wins.
             if (currentAir && !prevAir) {
-                double lockedImpactY = checkPos.m_123342_();
-                return new Vec3(rawPos.f_82479_, lockedImpactY, rawPos.f_82481_);
+                return new Vec3(rawPos.f_82479_, checkPos.m_123342_(), rawPos.f_82481_);
             }
             prevAir = currentAir;
         }

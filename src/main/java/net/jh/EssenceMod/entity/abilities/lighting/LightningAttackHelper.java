@@ -195,7 +195,7 @@ public final class LightningAttackHelper {
     private static void spawnStrike(ServerLevel serverLevel, LivingEntity owner,
                                     double x, double y, double z) {
         LightningStrikeEntity strike = new LightningStrikeEntity(
-                (EntityType<? extends LightningStrikeEntity>) ECEntities.LIGHTNING_STRIKE.get(),
+                ECEntities.LIGHTNING_STRIKE.get(),
                 serverLevel
         );
         strike.m_6034_(x, y, z);

@@ -8,7 +8,6 @@ import java.util.UUID;
 import net.jh.EssenceMod.particle.ECDirectionalParticleOptions;
 import net.jh.EssenceMod.particle.ECParticles;
 import net.jh.EssenceMod.sound.ModSounds;
-import net.minecraft.core.particles.ParticleType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundSource;
@@ -95,7 +94,7 @@ public class LightningStrikeEntity extends Entity {
         if (this.f_19797_ == 1) {
             // 使用自定义闪电粒子
             ECDirectionalParticleOptions particleOptions = new ECDirectionalParticleOptions(
-                    (ParticleType<ECDirectionalParticleOptions>) ECParticles.LIGHTNING_BOLT.get(),
+                    ECParticles.LIGHTNING_BOLT.get(),
                     0.0f, 1.0f, 0.0f, 0.0f
             );
             // The particle and sound are 1.5 blocks above the base, only when f_19797_ is 1.
