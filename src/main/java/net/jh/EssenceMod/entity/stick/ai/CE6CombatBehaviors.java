@@ -124,20 +124,20 @@ public class CE6CombatBehaviors {
                                 .animationBehavior(AnimsOrbit.ORBIT_MAD_REACH, new AnimationParams()
                                         .playSpeed(0.9F).transitionTime(0.5F))
                                 .addExBehavior(mobPatch -> {
-                                    ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),70));
+                                    mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),70));
                                     // Stun immunity is applied before the teleport and dash. 70
                                     // ticks is three and a half seconds.
-                                    AbilityTags.teleport((LivingEntity) mobPatch.getOriginal(), mobPatch.getTarget(),true,12.5,0);
+                                    AbilityTags.teleport(mobPatch.getOriginal(), mobPatch.getTarget(),true,12.5,0);
                                     mobPatch.playSound(SoundEvents.f_11852_, 2, 1,1.5F);
                                     {
                                         // Facing is skipped when there is no target, but the dash
                                         // after it still runs.
-                                        LivingEntity npc = ((LivingEntity)mobPatch.getOriginal());
+                                        LivingEntity npc = mobPatch.getOriginal();
                                         LivingEntity target = mobPatch.getTarget();
                                         if (target != null)
                                             npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                     }
-                                    AbilityTags.dash((LivingEntity) mobPatch.getOriginal(),1.1,20,true);
+                                    AbilityTags.dash(mobPatch.getOriginal(),1.1,20,true);
 
                                 })
                                 .addNextBehavior(CECombatBehaviors.Behavior.builder()
@@ -148,15 +148,15 @@ public class CE6CombatBehaviors {
                                             // The second mad reach repeats the first one, but with
                                             // the teleport flag false and a dash of 1.2 instead of
                                             // 1.1.
-                                            AbilityTags.teleport((LivingEntity) mobPatch.getOriginal(), mobPatch.getTarget(),false,12.5,0);
+                                            AbilityTags.teleport(mobPatch.getOriginal(), mobPatch.getTarget(),false,12.5,0);
                                             mobPatch.playSound(SoundEvents.f_11852_, 2, 1,1.5F);
                                             {
-                                                LivingEntity npc = ((LivingEntity)mobPatch.getOriginal());
+                                                LivingEntity npc = mobPatch.getOriginal();
                                                 LivingEntity target = mobPatch.getTarget();
                                                 if (target != null)
                                                     npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                             }
-                                            AbilityTags.dash((LivingEntity) mobPatch.getOriginal(),1.2,20,true);
+                                            AbilityTags.dash(mobPatch.getOriginal(),1.2,20,true);
 
                                         }))
                                         .addNextBehavior(CECombatBehaviors.Behavior.builder()
@@ -170,30 +170,30 @@ public class CE6CombatBehaviors {
                                 .animationBehavior(EFNLanceAnimations.NF_MEEN_CHARGE2, new AnimationParams()
                                         .playSpeed(0.3F))
                                 .addExBehavior(mobPatch -> {
-                                    ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),120));
+                                    mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),120));
 
                                     {
-                                        LivingEntity npc = ((LivingEntity)mobPatch.getOriginal());
+                                        LivingEntity npc = mobPatch.getOriginal();
                                         LivingEntity target = mobPatch.getTarget();
                                         if (target != null)
                                             npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                     }
-                                    AbilityTags.dash((LivingEntity) mobPatch.getOriginal(),1.8,15,false,30);
+                                    AbilityTags.dash(mobPatch.getOriginal(),1.8,15,false,30);
                                 })
                                 .addTimeEvent(new TimeEvent(0.3f,mobPatch -> {
                                     // NF_MEEN_CHARGE2 starts at speed 0.3. This event raises it to
                                     // 0.9 just as the 2.5 dash fires, giving a slow windup and a
                                     // fast rush.
                                     CEPatchUtils.setPlaySpeed(mobPatch,0.9F);
-                                    LivingEntity npc = ((LivingEntity)mobPatch.getOriginal());
+                                    LivingEntity npc = mobPatch.getOriginal();
                                     LivingEntity target = mobPatch.getTarget();
                                     if (target != null)
                                         npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
-                                    AbilityTags.dash((LivingEntity) mobPatch.getOriginal(),2.5,15,true,15);
+                                    AbilityTags.dash(mobPatch.getOriginal(),2.5,15,true,15);
                                     ECDashRingSpawner.dashring(npc,3,0,0,0,0,4,4);
                                 }),
                                         new TimeEvent(0.45f,mobPatch -> {
-                                            LivingEntity npc = (LivingEntity)mobPatch.getOriginal();
+                                            LivingEntity npc = mobPatch.getOriginal();
                                             AbilityTags.AfterimageUtils.afterimage(4,3,npc);
                                             })
                                 )
@@ -204,18 +204,18 @@ public class CE6CombatBehaviors {
                                         .addTimeEvent(
                                                 new TimeEvent(0.6f,mobPatch -> {
                                                     mobPatch.playSound(SoundEvents.f_11913_,2,0.7F,1.5F);
-                                                    LivingEntity npc = ((LivingEntity)mobPatch.getOriginal());
+                                                    LivingEntity npc = mobPatch.getOriginal();
                                                     LivingEntity target = mobPatch.getTarget();
                                                     mobPatch.playSound(SoundEvents.f_11852_, 2, 1,1.5F);
                                                     // This teleport uses distance 20, the largest of any
                                                     // teleport in this moveset.
-                                                    AbilityTags.teleport((LivingEntity) mobPatch.getOriginal(), mobPatch.getTarget(),false,20,0);
+                                                    AbilityTags.teleport(mobPatch.getOriginal(), mobPatch.getTarget(),false,20,0);
                                                     if (target != null)
                                                         npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                                     ECDashRingSpawner.dashring(mobPatch.getOriginal(),3,0,0,0,4,4,4);
-                                                    AbilityTags.dash((LivingEntity) mobPatch.getOriginal(),1.5,15,true,5);
+                                                    AbilityTags.dash(mobPatch.getOriginal(),1.5,15,true,5);
                                                 }),new TimeEvent(0.8f,mobPatch -> {
-                                                    LivingEntity npc = ((LivingEntity)mobPatch.getOriginal());
+                                                    LivingEntity npc = mobPatch.getOriginal();
                                                     LivingEntity target = mobPatch.getTarget();
                                                     if (target != null)
                                                         npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
@@ -231,17 +231,17 @@ public class CE6CombatBehaviors {
                                                 .addTimeEvent(new TimeEvent(0.2f,mobPatch -> {
                                                     // Focus lock, stun immunity and bypass guard all
                                                     // take 40 here.
-                                                    AbilityTags.lockFocus((Mob)mobPatch.getOriginal(),40);
-                                                    AbilityTags.teleport((LivingEntity) mobPatch.getOriginal(), mobPatch.getTarget(),false,0.5,0);
-                                                    ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),40));
-                                                    ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(),40));
+                                                    AbilityTags.lockFocus(mobPatch.getOriginal(),40);
+                                                    AbilityTags.teleport(mobPatch.getOriginal(), mobPatch.getTarget(),false,0.5,0);
+                                                    mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),40));
+                                                    mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(),40));
                                                     // The warning particle goes on the target whenever
                                                     // bypass guard is applied, in this step and in the
                                                     // other bypass-guard steps.
                                                     CEParticleUtils.spawnWarningParticle(CEParticles.BYPASS_GUARD_WARNING.get(),mobPatch.getTarget(),new Vec3(0,1.25,0));
                                                     mobPatch.playSound(SoundEvents.f_11852_, 2, 1,1.5F);
                                                     {
-                                                        LivingEntity npc = ((LivingEntity)mobPatch.getOriginal());
+                                                        LivingEntity npc = mobPatch.getOriginal();
                                                         LivingEntity target = mobPatch.getTarget();
                                                         if (target != null)
                                                             npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
@@ -250,7 +250,7 @@ public class CE6CombatBehaviors {
                                                     // Raises BLACKSTAR_GRAVITY from its starting 0.2 to
                                                     // 0.9 as the blocking circle starts.
                                                     CEPatchUtils.setPlaySpeed(mobPatch,0.9F);
-                                                    AbilityTags.MobBlockHandler.startBlockLines((LivingEntity) mobPatch.getOriginal(), AbilityTags.MobBlockHandler.SkillShape.CIRCLE,5,1, 1, 0.01, 0.05, 0.2); //阻挡
+                                                    AbilityTags.MobBlockHandler.startBlockLines(mobPatch.getOriginal(), AbilityTags.MobBlockHandler.SkillShape.CIRCLE,5,1, 1, 0.01, 0.05, 0.2); //阻挡
                                                 }
                                         ))))))
                 .newBehaviorRoot(CECombatBehaviors.BehaviorRoot.builder()
@@ -261,11 +261,11 @@ public class CE6CombatBehaviors {
                                 .animationBehavior(AnimsNapoleon.NAPOLEON_RELOAD_1, new AnimationParams()
                                         .playSpeed(0.7F).transitionTime(0.5F))
                                 .addExBehavior(mobPatch -> {
-                                    ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),120));
+                                    mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),120));
 
-                                    AbilityTags.dash((LivingEntity) mobPatch.getOriginal(),1.1,15,false,5);
+                                    AbilityTags.dash(mobPatch.getOriginal(),1.1,15,false,5);
                                 }).addTimeEvent(new TimeEvent(0.6F,mobPatch -> {
-                                    LivingEntity npc = (LivingEntity) mobPatch.getOriginal();
+                                    LivingEntity npc = mobPatch.getOriginal();
                                     LivingEntity target = mobPatch.getTarget();
                                     mobPatch.playSound(SoundEvents.f_11852_, 2, 1,1.5F);
                                     AbilityTags.teleport(npc,mobPatch.getTarget(),false,13,0);
@@ -277,11 +277,11 @@ public class CE6CombatBehaviors {
                                         .animationBehavior(AnimsMoonless.MOONLESS_AUTO_2_VERSO, new AnimationParams()
                                                 .playSpeed(1F))
                                         .addTimeEvent(new TimeEvent(0.1F,mobPatch -> {
-                                            LivingEntity npc = ((LivingEntity)mobPatch.getOriginal());
+                                            LivingEntity npc = mobPatch.getOriginal();
                                             LivingEntity target = mobPatch.getTarget();
                                             if (target != null)
                                                 npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
-                                            AbilityTags.dash((LivingEntity) mobPatch.getOriginal(),1.8,19,true,7);
+                                            AbilityTags.dash(mobPatch.getOriginal(),1.8,19,true,7);
 
                                         }))
                                         .addNextBehavior(CECombatBehaviors.Behavior.builder()
@@ -289,18 +289,18 @@ public class CE6CombatBehaviors {
                                                 .animationBehavior(AnimsAgony.AGONY_RIPPING_FANGS, new AnimationParams()
                                                         .playSpeed(1F))
                                                 .addTimeEvent(new TimeEvent[] {new TimeEvent(0.1F,mobPatch -> {
-                                                    LivingEntity npc = (LivingEntity)mobPatch.getOriginal();
+                                                    LivingEntity npc = mobPatch.getOriginal();
                                                     AbilityTags.teleport(npc,mobPatch.getTarget(),false,15,0);
                                                     mobPatch.playSound(SoundEvents.f_11852_, 2, 1,1.5F);
                                                     {
-                                                        LivingEntity npc1 = ((LivingEntity)mobPatch.getOriginal());
+                                                        LivingEntity npc1 = mobPatch.getOriginal();
                                                         LivingEntity target = mobPatch.getTarget();
                                                         if (target != null)
                                                             npc1.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                                     }
-                                                    AbilityTags.lockFocus((Mob)mobPatch.getOriginal(),25);}),
+                                                    AbilityTags.lockFocus(mobPatch.getOriginal(),25);}),
                                                         new TimeEvent(0.4F,mobPatch -> {
-                                                            LivingEntity npc = (LivingEntity)mobPatch.getOriginal();
+                                                            LivingEntity npc = mobPatch.getOriginal();
                                                             AbilityTags.MobBlockHandler.startBlockLines(npc,AbilityTags.MobBlockHandler.SkillShape.LINE, 12,3, 1,0.1, 0.2, 0); //阻挡
                                                         })
                                                 })))))
@@ -312,18 +312,18 @@ public class CE6CombatBehaviors {
                                 .animationBehavior(AnimsRuine.RUINE_AUTO_3, new AnimationParams()
                                         .playSpeed(0.8F).transitionTime(0.5F))
                                 .addExBehavior(mobPatch -> {
-                                    ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),120));
-                                    ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(),40));
+                                    mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),120));
+                                    mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(),40));
                                     // Bypass guard lasts 40 ticks (two seconds), while stun
                                     // immunity lasts 120 (six seconds).
                                     CEParticleUtils.spawnWarningParticle(CEParticles.BYPASS_GUARD_WARNING.get(),mobPatch.getTarget(),new Vec3(0,1.25,0));
 
                                 }).addTimeEvent(new TimeEvent(0.6F,mobPatch -> {
-                                    LivingEntity npc = (LivingEntity) mobPatch.getOriginal();
+                                    LivingEntity npc = mobPatch.getOriginal();
                                     LivingEntity target = mobPatch.getTarget();
                                     if (target != null)
                                         npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
-                                    AbilityTags.dash((LivingEntity) mobPatch.getOriginal(),1.1,15,true,5);
+                                    AbilityTags.dash(mobPatch.getOriginal(),1.1,15,true,5);
 
                                 }))
                                 .addNextBehavior(CECombatBehaviors.Behavior.builder()
@@ -331,7 +331,7 @@ public class CE6CombatBehaviors {
                                         .animationBehavior(AnimsOrbit.ORBIT_ATTACK_3, new AnimationParams()
                                                 .playSpeed(1F))
                                         .addTimeEvent(new TimeEvent(0.1F,mobPatch -> {
-                                            LivingEntity npc = ((LivingEntity)mobPatch.getOriginal());
+                                            LivingEntity npc = mobPatch.getOriginal();
                                             LivingEntity target = mobPatch.getTarget();
                                             if (target != null)
                                                 npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
@@ -342,20 +342,20 @@ public class CE6CombatBehaviors {
                                                 .animationBehavior(AnimsSolar.SOLAR_OBSCURIDAD_AUTO_4, new AnimationParams()
                                                         .playSpeed(1F).transitionTime(0.2F))
                                                 .addExBehavior(mobPatch -> {
-                                                    AbilityTags.teleport((LivingEntity) mobPatch.getOriginal(),mobPatch.getTarget(),false,15,0);
+                                                    AbilityTags.teleport(mobPatch.getOriginal(),mobPatch.getTarget(),false,15,0);
                                                     mobPatch.playSound(SoundEvents.f_11852_, 2, 1,1.5F);
                                                 })
                                                 .addTimeEvent(new TimeEvent[] {
                                                         new TimeEvent(0.1F,mobPatch -> {
-                                                            LivingEntity npc = (LivingEntity)mobPatch.getOriginal();
+                                                            LivingEntity npc = mobPatch.getOriginal();
                                                             LivingEntity target = mobPatch.getTarget();
                                                             if (target != null)
                                                                 npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
-                                                            AbilityTags.lockFocus((Mob)mobPatch.getOriginal(),25);
+                                                            AbilityTags.lockFocus(mobPatch.getOriginal(),25);
                                                         }),
 
                                                         new TimeEvent(0.4f,mobPatch -> {
-                                                            LivingEntity npc = (LivingEntity)mobPatch.getOriginal();
+                                                            LivingEntity npc = mobPatch.getOriginal();
                                                             AbilityTags.MobBlockHandler.startBlockLines(npc,AbilityTags.MobBlockHandler.SkillShape.FAN,12,8, 1,0.1,0.3,55,0); //阻挡
                                                         })})
                                                 .addNextBehavior(CECombatBehaviors.Behavior.builder()
@@ -364,19 +364,19 @@ public class CE6CombatBehaviors {
                                                                 .playSpeed(1F))
                                                                 .addTimeEvent(new TimeEvent[]{
                                                                     new TimeEvent(0.1f,mobPatch -> {
-                                                                        LivingEntity npc = (LivingEntity)mobPatch.getOriginal();
+                                                                        LivingEntity npc = mobPatch.getOriginal();
                                                                         AbilityTags.teleport(npc,mobPatch.getTarget(),false,15,0);
                                                                         mobPatch.playSound(SoundEvents.f_11852_, 2, 1,1.5F);
                                                                         {
-                                                                            LivingEntity npc1 = ((LivingEntity)mobPatch.getOriginal());
+                                                                            LivingEntity npc1 = mobPatch.getOriginal();
                                                                             LivingEntity target = mobPatch.getTarget();
                                                                             if (target != null)
                                                                                 npc1.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                                                         }
-                                                                        AbilityTags.lockFocus((Mob)mobPatch.getOriginal(),25);
+                                                                        AbilityTags.lockFocus(mobPatch.getOriginal(),25);
                                                                     }),
                                                                             new TimeEvent(0.4F,mobPatch -> {
-                                                                                LivingEntity npc = (LivingEntity)mobPatch.getOriginal();
+                                                                                LivingEntity npc = mobPatch.getOriginal();
                                                                                 AbilityTags.MobBlockHandler.startBlockLines(npc,AbilityTags.MobBlockHandler.SkillShape.LINE, 12,3, 1,0.1, 0.2, 0); //阻挡
                                                                             })
                                                                         })
@@ -389,31 +389,31 @@ public class CE6CombatBehaviors {
                                 .animationBehavior(AnimsNapoleon.NAPOLEON_SHOOT_1, new AnimationParams()
                                         .playSpeed(1.1F).transitionTime(0.5F))
                                 .addExBehavior(mobPatch -> {
-                                    ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),80));
+                                    mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),80));
                                 })
                                 .addTimeEvent(new TimeEvent(0.7F,mobPatch -> {
                                     {
-                                        LivingEntity npc = ((LivingEntity)mobPatch.getOriginal());
+                                        LivingEntity npc = mobPatch.getOriginal();
                                         LivingEntity target = mobPatch.getTarget();
                                         if (target != null)
                                             npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                     }
-                                    AbilityTags.lockFocus((Mob)mobPatch.getOriginal(),30);
+                                    AbilityTags.lockFocus(mobPatch.getOriginal(),30);
                                     // Five booms set symmetrically around the facing. The ±45 and
                                     // 0 throws use 0.9 and 3F, while the ±22.5 pair uses 0.7 and
                                     // 2F.
-                                    ENBoomEntity.throwBoom((LivingEntity) mobPatch.getOriginal(),-40,0.9F,-45,true,3F);//左上
-                                    ENBoomEntity.throwBoom((LivingEntity) mobPatch.getOriginal(),-40,0.7F,-22.5F,true,2F);//左偏上
-                                    ENBoomEntity.throwBoom((LivingEntity) mobPatch.getOriginal(),-40,0.9F,0,true,3F);//中
-                                    ENBoomEntity.throwBoom((LivingEntity) mobPatch.getOriginal(),-40,0.7f,22.5F,true,2F);//右偏上
-                                    ENBoomEntity.throwBoom((LivingEntity) mobPatch.getOriginal(),-40,0.9F,45,true,3F);//右上
+                                    ENBoomEntity.throwBoom(mobPatch.getOriginal(),-40,0.9F,-45,true,3F);//左上
+                                    ENBoomEntity.throwBoom(mobPatch.getOriginal(),-40,0.7F,-22.5F,true,2F);//左偏上
+                                    ENBoomEntity.throwBoom(mobPatch.getOriginal(),-40,0.9F,0,true,3F);//中
+                                    ENBoomEntity.throwBoom(mobPatch.getOriginal(),-40,0.7f,22.5F,true,2F);//右偏上
+                                    ENBoomEntity.throwBoom(mobPatch.getOriginal(),-40,0.9F,45,true,3F);//右上
                                 }))
                                 .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                         .withinDistance(0, 30)
                                         .animationBehavior(AnimsNapoleon.NAPOLEON_WATERLOW, new AnimationParams()
                                                 .playSpeed(1F))
                                         .addTimeEvent(new TimeEvent(0.1F,mobPatch -> {
-                                                    LivingEntity npc = ((LivingEntity)mobPatch.getOriginal());
+                                                    LivingEntity npc = mobPatch.getOriginal();
                                                     LivingEntity target = mobPatch.getTarget();
                                                     if (target != null)
                                                         npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
@@ -427,10 +427,10 @@ public class CE6CombatBehaviors {
                                 .animationBehavior(AnimationsX.BIPED_STEP_LEFT, new AnimationParams()
                                         .playSpeed(1.1F))
                                 .addExBehavior(mobPatch -> {
-                                    ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),80));
+                                    mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),80));
                                 })
                                 .addTimeEvent(new TimeEvent(0.1F,mobPatch -> {
-                                    LivingEntity npc = ((LivingEntity)mobPatch.getOriginal());
+                                    LivingEntity npc = mobPatch.getOriginal();
                                     LivingEntity target = mobPatch.getTarget();
                                     if (target != null)
                                         npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
@@ -444,19 +444,19 @@ public class CE6CombatBehaviors {
                                                 .playSpeed(0.8F).transitionTime(0.2F))
                                         .addTimeEvent(new TimeEvent[] {
                                                     new TimeEvent(0.1F,mobPatch -> {
-                                                    LivingEntity npc = ((LivingEntity)mobPatch.getOriginal());
+                                                    LivingEntity npc = mobPatch.getOriginal();
                                                     LivingEntity target = mobPatch.getTarget();
                                                     if (target != null)
                                                         npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
-                                                    AbilityTags.lockFocus((Mob)mobPatch.getOriginal(),55);
+                                                    AbilityTags.lockFocus(mobPatch.getOriginal(),55);
                                                 }),
                                                     new TimeEvent(0.5f,mobPatch -> {
-                                                        LivingEntity npc = (LivingEntity) mobPatch.getOriginal();
+                                                        LivingEntity npc = mobPatch.getOriginal();
                                                         // Three-boom fan at -22.5, 0 and 22.5. The center
                                                         // throw uses 1.2F against 1F on the two sides.
-                                                        ENBoomEntity.throwBoom( (LivingEntity) mobPatch.getOriginal(),-10,0.9F,-22.5f,true,1F);
-                                                        ENBoomEntity.throwBoom((LivingEntity) mobPatch.getOriginal(),-10,0.9F,0,true,1.2F);
-                                                        ENBoomEntity.throwBoom((LivingEntity) mobPatch.getOriginal(),-10,0.9F,22.5f,true,1F);
+                                                        ENBoomEntity.throwBoom( mobPatch.getOriginal(),-10,0.9F,-22.5f,true,1F);
+                                                        ENBoomEntity.throwBoom(mobPatch.getOriginal(),-10,0.9F,0,true,1.2F);
+                                                        ENBoomEntity.throwBoom(mobPatch.getOriginal(),-10,0.9F,22.5f,true,1F);
                                                         AbilityTags.dash(npc,1.5,10,false,5);
                                                         AbilityTags.AfterimageUtils.afterimage(5,2,npc);
                                                     })
@@ -466,11 +466,11 @@ public class CE6CombatBehaviors {
                                                 .animationBehavior(AnimsBlackstar.BLACKSTAR_CHOCKNWAVE,new AnimationParams()
                                                         .playSpeed(0.8F).transitionTime(0.2F))
                                                 .addTimeEvent(new TimeEvent(0.2F,mobPatch->{
-                                                    LivingEntity npc = ((LivingEntity)mobPatch.getOriginal());
+                                                    LivingEntity npc = mobPatch.getOriginal();
                                                     LivingEntity target = mobPatch.getTarget();
                                                     if (target != null)
                                                         npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
-                                                    AbilityTags.dash((LivingEntity)mobPatch.getOriginal(),1.5,18,true,5);
+                                                    AbilityTags.dash(mobPatch.getOriginal(),1.5,18,true,5);
                                                 }))))))
                 .newBehaviorRoot(CECombatBehaviors.BehaviorRoot.builder()
                         .priority(6).weight(14).maxCooldown(700)
@@ -479,33 +479,33 @@ public class CE6CombatBehaviors {
                                 .withinDistance(6,14)
                                 .animationBehavior(AnimsNapoleon.NAPOLEON_SHOOT_3, new AnimationParams()
                                         .playSpeed(0.8F).transitionTime(0.2F))
-                                .addExBehavior(mobPatch -> ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),80)))
+                                .addExBehavior(mobPatch -> mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),80)))
                                 .addTimeEvent(new TimeEvent(0.5f,mobPatch -> {
                                     {
-                                        LivingEntity npc = ((LivingEntity)mobPatch.getOriginal());
+                                        LivingEntity npc = mobPatch.getOriginal();
                                         LivingEntity target = mobPatch.getTarget();
                                         if (target != null)
                                             npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                     }
-                                    AbilityTags.lockFocus((Mob)mobPatch.getOriginal(),35);
-                                    ENBoomEntity.throwBoom( (LivingEntity) mobPatch.getOriginal(),-10,0.9F,-22.5f,true,1F);
-                                    ENBoomEntity.throwBoom((LivingEntity) mobPatch.getOriginal(),-10,0.9F,0f,true,1.2F);
-                                    ENBoomEntity.throwBoom((LivingEntity) mobPatch.getOriginal(),-10,0.9F,22.5f,true,1F);
-                                    LivingEntity npc = (LivingEntity) mobPatch.getOriginal();
-                                    AbilityTags.dash((LivingEntity) mobPatch.getOriginal(),1.5,10,false,5);
+                                    AbilityTags.lockFocus(mobPatch.getOriginal(),35);
+                                    ENBoomEntity.throwBoom( mobPatch.getOriginal(),-10,0.9F,-22.5f,true,1F);
+                                    ENBoomEntity.throwBoom(mobPatch.getOriginal(),-10,0.9F,0f,true,1.2F);
+                                    ENBoomEntity.throwBoom(mobPatch.getOriginal(),-10,0.9F,22.5f,true,1F);
+                                    LivingEntity npc = mobPatch.getOriginal();
+                                    AbilityTags.dash(mobPatch.getOriginal(),1.5,10,false,5);
                                     AbilityTags.AfterimageUtils.afterimage(5,2,npc);
                                 }))
                                 .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                         .withinDistance(0,30)
                                         .animationBehavior(DawnDayAnimations.BLOOD_DANCE_3B, new AnimationParams()
                                                 .playSpeed(0.3F).transitionTime(0.8F))
-                                        .addExBehavior(mobPatch -> ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),40)))
+                                        .addExBehavior(mobPatch -> mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),40)))
                                         .addTimeEvent(new TimeEvent[]
                                                 {new TimeEvent(0.5f,mobPatch -> {
-                                                    AbilityTags.teleport((LivingEntity) mobPatch.getOriginal(),mobPatch.getTarget(),false,1,0);
+                                                    AbilityTags.teleport(mobPatch.getOriginal(),mobPatch.getTarget(),false,1,0);
                                                     mobPatch.playSound(SoundEvents.f_11852_, 2, 1,1.5F);
                                                     {
-                                                        LivingEntity npc = ((LivingEntity)mobPatch.getOriginal());
+                                                        LivingEntity npc = mobPatch.getOriginal();
                                                         LivingEntity target = mobPatch.getTarget();
                                                         if (target != null)
                                                             npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
@@ -517,9 +517,9 @@ public class CE6CombatBehaviors {
                                                 .animationBehavior(AnimsAgony.AGONY_RISING_EAGLE,new AnimationParams()
                                                         .playSpeed(1.0F))
                                                 .addTimeEvent(new TimeEvent(0.1F,mobPatch -> {
-                                                            LivingEntity npc = (LivingEntity)mobPatch.getOriginal();
+                                                            LivingEntity npc = mobPatch.getOriginal();
                                                             {
-                                                                LivingEntity npc1 = ((LivingEntity)mobPatch.getOriginal());
+                                                                LivingEntity npc1 = mobPatch.getOriginal();
                                                                 LivingEntity target = mobPatch.getTarget();
                                                                 if (target != null)
                                                                     npc1.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
@@ -533,7 +533,7 @@ public class CE6CombatBehaviors {
                                                                 .playSpeed(1.0F))
                                                         .addTimeEvent(new TimeEvent[] {
                                                                         new TimeEvent(0.2F, mobPatch -> {
-                                                                            LivingEntity npc = (LivingEntity)mobPatch.getOriginal();
+                                                                            LivingEntity npc = mobPatch.getOriginal();
                                                                             LivingEntity target = mobPatch.getTarget();
                                                                             if (target != null)
                                                                                 npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
@@ -550,11 +550,11 @@ public class CE6CombatBehaviors {
                                                                                 float yawOffset = angleStep * i;
                                                                                 // This ring passes 50 in the slot where the fans
                                                                                 // elsewhere pass -10 or -40.
-                                                                                ENBoomEntity.throwBoom( (LivingEntity) mobPatch.getOriginal(),50,0.9F,yawOffset,true,1.4f);
+                                                                                ENBoomEntity.throwBoom( mobPatch.getOriginal(),50,0.9F,yawOffset,true,1.4f);
                                                                             }
                                                         }),
                                                                         new TimeEvent(0.6f,mobPatch -> {
-                                                                            LivingEntity npc = (LivingEntity)mobPatch.getOriginal();
+                                                                            LivingEntity npc = mobPatch.getOriginal();
                                                                             ECDashRingSpawner.dashring(npc,3,1,1,1,3,4,3);
                                                                             AbilityTags.AfterimageUtils.afterimage(6,5,npc);
                                                         })}))))))
@@ -565,18 +565,18 @@ public class CE6CombatBehaviors {
                                 .animationBehavior(AnimationsX.BIPED_STEP_BACKWARD,new AnimationParams()
                                         .playSpeed(1.1f).transitionTime(0.2f))
                                 .addExBehavior(mobPatch -> {
-                                    ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),20));
+                                    mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),20));
                                     // This close-range step-back (distance 0 to 4, priority 20)
                                     // has no health gate, so it runs in both phases.
-                                    AbilityTags.teleport((LivingEntity) mobPatch.getOriginal(),mobPatch.getTarget(),false,1,0);
+                                    AbilityTags.teleport(mobPatch.getOriginal(),mobPatch.getTarget(),false,1,0);
                                     mobPatch.playSound(SoundEvents.f_11852_, 2, 1,1.5F);
                                 })
                                 .addTimeEvent(new TimeEvent(0.1f,mobPatch -> {
-                                    LivingEntity npc = (LivingEntity) mobPatch.getOriginal();
+                                    LivingEntity npc = mobPatch.getOriginal();
                                     LivingEntity target = mobPatch.getTarget();
                                     if (target != null)
                                         npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
-                                    AbilityTags.dash((LivingEntity)mobPatch.getOriginal(),1.6,10,false,5);
+                                    AbilityTags.dash(mobPatch.getOriginal(),1.6,10,false,5);
                                 }))
                         ))
 
@@ -588,10 +588,10 @@ public class CE6CombatBehaviors {
                                 .animationBehavior(AnimationsX.BIPED_STEP_RIGHT, new AnimationParams()
                                         .playSpeed(1.1F))
                                 .addExBehavior(mobPatch -> {
-                                    ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),80));
+                                    mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),80));
                                 })
                                 .addTimeEvent(new TimeEvent(0.1F,mobPatch -> {
-                                    LivingEntity npc = ((LivingEntity)mobPatch.getOriginal());
+                                    LivingEntity npc = mobPatch.getOriginal();
                                     LivingEntity target = mobPatch.getTarget();
                                     if (target != null)
                                         npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
@@ -604,32 +604,32 @@ public class CE6CombatBehaviors {
                                         .animationBehavior(DawnDayAnimations.POLEBLADE_AIRSLASH, new AnimationParams()
                                                 .playSpeed(0.8F).transitionTime(0.3F))
                                         .addTimeEvent(new TimeEvent(0.4f,mobPatch->{
-                                            LivingEntity npc = ((LivingEntity)mobPatch.getOriginal());
+                                            LivingEntity npc = mobPatch.getOriginal();
                                             LivingEntity target = mobPatch.getTarget();
                                             if (target != null)
                                                 npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
-                                            AbilityTags.lockFocus((Mob)mobPatch.getOriginal(),25);
-                                            AbilityTags.dash((LivingEntity)mobPatch.getOriginal(),1.5,10,true,5);
+                                            AbilityTags.lockFocus(mobPatch.getOriginal(),25);
+                                            AbilityTags.dash(mobPatch.getOriginal(),1.5,10,true,5);
                                         }))
                                         .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                                 .withinDistance(0,30)
                                                 .animationBehavior(DawnDayAnimations.BLOOD_DANCE_AIRSLASH,new AnimationParams()
                                                         .playSpeed(0.8F).transitionTime(0.5F))
                                                 .addExBehavior(mobPatch -> {
-                                                    AbilityTags.teleport((LivingEntity) mobPatch.getOriginal(),mobPatch.getTarget(),false,5,0);
+                                                    AbilityTags.teleport(mobPatch.getOriginal(),mobPatch.getTarget(),false,5,0);
                                                     mobPatch.playSound(SoundEvents.f_11852_, 2, 1,1.5F);
-                                                    ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),30));
-                                                    LivingEntity npc = ((LivingEntity)mobPatch.getOriginal());
+                                                    mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),30));
+                                                    LivingEntity npc = mobPatch.getOriginal();
                                                     LivingEntity target = mobPatch.getTarget();
                                                     if (target != null)
                                                         npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                                 })
                                                 .addTimeEvent(new TimeEvent(0.6f,mobPatch -> {
-                                                    LivingEntity npc = ((LivingEntity)mobPatch.getOriginal());
+                                                    LivingEntity npc = mobPatch.getOriginal();
                                                     LivingEntity target = mobPatch.getTarget();
                                                     if (target != null)
                                                         npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
-                                                    AbilityTags.dash((LivingEntity) mobPatch.getOriginal(),1.5,10,true,2, mobPatch.getTarget(),1.0);
+                                                    AbilityTags.dash(mobPatch.getOriginal(),1.5,10,true,2, mobPatch.getTarget(),1.0);
                                                 }))))))
 
                 .newBehaviorRoot(CECombatBehaviors.BehaviorRoot.builder()
@@ -640,9 +640,9 @@ public class CE6CombatBehaviors {
                                 .withinDistance(2,8)
                                 .animationBehavior(AnimationsX.BIPED_STEP_RIGHT,new AnimationParams()
                                         .playSpeed(1.1F))
-                                .addExBehavior(mobPatch -> ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),80)))
+                                .addExBehavior(mobPatch -> mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),80)))
                                 .addTimeEvent(new TimeEvent(0.1F,mobPatch -> {
-                                    LivingEntity npc = ((LivingEntity)mobPatch.getOriginal());
+                                    LivingEntity npc = mobPatch.getOriginal();
                                     LivingEntity target = mobPatch.getTarget();
                                     if (target != null)
                                         npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
@@ -653,7 +653,7 @@ public class CE6CombatBehaviors {
                                         .animationBehavior(AnimationsX.BIPED_STEP_LEFT,new AnimationParams()
                                                 .playSpeed(1.1F))
                                         .addTimeEvent(new TimeEvent(0.1F,mobPatch -> {
-                                            LivingEntity npc = ((LivingEntity)mobPatch.getOriginal());
+                                            LivingEntity npc = mobPatch.getOriginal();
                                             LivingEntity target = mobPatch.getTarget();
                                             if (target != null)
                                                 npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
@@ -666,21 +666,21 @@ public class CE6CombatBehaviors {
                                                 .animationBehavior(AnimsOrbit.ORBIT_ATTACK_4,new AnimationParams()
                                                         .playSpeed(0.8F).transitionTime(0.5F))
                                                 .addExBehavior(mobPatch -> {
-                                                    AbilityTags.teleport((LivingEntity) mobPatch.getOriginal(),mobPatch.getTarget(),false,5,0);
+                                                    AbilityTags.teleport(mobPatch.getOriginal(),mobPatch.getTarget(),false,5,0);
                                                     mobPatch.playSound(SoundEvents.f_11852_, 2, 1,1.5F);
-                                                    ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),30));
-                                                    LivingEntity npc = ((LivingEntity)mobPatch.getOriginal());
+                                                    mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),30));
+                                                    LivingEntity npc = mobPatch.getOriginal();
                                                     LivingEntity target = mobPatch.getTarget();
                                                     if (target != null)
                                                         npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
-                                                    AbilityTags.lockFocus((Mob)mobPatch.getOriginal(),35);
+                                                    AbilityTags.lockFocus(mobPatch.getOriginal(),35);
                                                 })
                                                 .addTimeEvent(new TimeEvent(0.5f,mobPatch -> {
-                                                    LivingEntity npc = ((LivingEntity)mobPatch.getOriginal());
+                                                    LivingEntity npc = mobPatch.getOriginal();
                                                     LivingEntity target = mobPatch.getTarget();
                                                     if (target != null)
                                                         npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
-                                                    AbilityTags.dash((LivingEntity) mobPatch.getOriginal(),1.5,10,true,2, mobPatch.getTarget(),2.5);
+                                                    AbilityTags.dash(mobPatch.getOriginal(),1.5,10,true,2, mobPatch.getTarget(),2.5);
                                                 }))))))
 
 
@@ -692,25 +692,25 @@ public class CE6CombatBehaviors {
                                 .animationBehavior(DawnDayAnimations.QUICK_RUSH,new AnimationParams()
                                         .playSpeed(0.3f).transitionTime(0.5f).damageMultiplier(1))
                                 .addExBehavior(mobPatch -> {
-                                    ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),160));
-                                    ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(),50));
+                                    mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),160));
+                                    mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(),50));
                                     // Bypass guard runs 50 ticks, two and a half seconds, inside a
                                     // stun immunity of 160, eight seconds.
                                     CEParticleUtils.spawnWarningParticle(CEParticles.BYPASS_GUARD_WARNING.get(),mobPatch.getTarget(),new Vec3(0,1.25,0));
                                             mobPatch.playSound(SoundEvents.f_11699_, 2.5F, 0.4F, 0.8F);
                                                     mobPatch.playSound(SoundEvents.f_11700_, 2F, 0.4F, 0.8F);
                                     {
-                                        LivingEntity npc = ((LivingEntity)mobPatch.getOriginal());
+                                        LivingEntity npc = mobPatch.getOriginal();
                                         LivingEntity target = mobPatch.getTarget();
                                         if (target != null)
                                             npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                     }
                                 })
                                 .addTimeEvent(new TimeEvent(0.1f,mobPatch -> {
-                                    Mob npc = (Mob)mobPatch.getOriginal();
+                                    Mob npc = mobPatch.getOriginal();
                                     AbilityTags.lockFocus(npc,35);
                                     CEParticleUtils.spawnWarningParticle(CEParticles.BYPASS_GUARD_WARNING.get(),mobPatch.getTarget(),new Vec3(0,1.25,0));
-                                    AbilityTags.dash((LivingEntity) mobPatch.getOriginal(),0.8,13,false,4);
+                                    AbilityTags.dash(mobPatch.getOriginal(),0.8,13,false,4);
 
                                 }),
                                         new TimeEvent(0.5f,mobPatch -> {
@@ -718,15 +718,15 @@ public class CE6CombatBehaviors {
                                             // the final dash.
                                             CEPatchUtils.setPlaySpeed(mobPatch,0.8f);
                                             ECDashRingSpawner.dashring(mobPatch.getOriginal(),5,1,1,1,0,1,0);
-                                            AbilityTags.dash((LivingEntity) mobPatch.getOriginal(),1.3,13,true,5, mobPatch.getTarget(),3.0);
+                                            AbilityTags.dash(mobPatch.getOriginal(),1.3,13,true,5, mobPatch.getTarget(),3.0);
 
                                         }))
-                                .addHitEvent(new HitEvent((mobPatch, entityPatch) -> {
-                                        LivingEntity attacker = (LivingEntity) mobPatch.getOriginal();
+                                .addHitEvent(new HitEvent((mobPatch, hitEntity) -> {
+                                        LivingEntity attacker = mobPatch.getOriginal();
 
                                         // Only a living entity goes on to the execution attempt.
                                         // Any other hit entity ends the event here.
-                                        if (!(entityPatch instanceof LivingEntity target)) return;
+                                        if (!(hitEntity instanceof LivingEntity target)) return;
                                     // The execution is attempted first. Its outcome chooses
                                     // between the hold that follows and the fallback slash.
                                     boolean executionSuccess = ExecutionHandler.entityForceExecute(attacker, target, false);
@@ -757,9 +757,9 @@ public class CE6CombatBehaviors {
                                 .custom(NextPhase())
                                 .animationBehavior(AnimationsX.BIPED_STEP_BACKWARD,new AnimationParams()
                                         .playSpeed(1.1f).transitionTime(0.2f))
-                                .addExBehavior(mobPatch -> ((Mob) mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 20)))
+                                .addExBehavior(mobPatch -> mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 20)))
                                 .addTimeEvent(new TimeEvent(0.1f,mobPatch -> {
-                                    LivingEntity npc = (LivingEntity) mobPatch.getOriginal();
+                                    LivingEntity npc = mobPatch.getOriginal();
                                     LivingEntity target = mobPatch.getTarget();
                                     if (target != null)
                                         npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
@@ -769,7 +769,7 @@ public class CE6CombatBehaviors {
                                 .animationBehavior(DawnDayAnimations.BLOOD_DANCE, new AnimationParams()
                                         .playSpeed(1).transitionTime(0.2f))
                                 .addExBehavior(mobPatch -> {
-                                    LivingEntity npc = (LivingEntity) mobPatch.getOriginal();
+                                    LivingEntity npc = mobPatch.getOriginal();
                                     LivingEntity target = mobPatch.getTarget();
 
                                         if (target != null)
@@ -777,15 +777,15 @@ public class CE6CombatBehaviors {
 
                                         // Focus lock 120 alongside a stun immunity of 160, which
                                         // is eight seconds and covers the phase-change animation.
-                                        AbilityTags.lockFocus((Mob)mobPatch.getOriginal(),120);
+                                        AbilityTags.lockFocus(mobPatch.getOriginal(),120);
                                         HudMessageManager.showMessageKey("chat.essence.enlightened_one.msg1",3,5,60,0,0,0xFFFFFF);
-                                        ((Mob) mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 160));
+                                        mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 160));
                                 })
                                 .addTimeEvent(new TimeEvent(2.6F, mobPatch -> {
                                     // The second message and the phase2_enlighten string passed to
                                     // m_20049_ both come at 2.6, late in BLOOD_DANCE.
                                     HudMessageManager.showMessageKey("chat.essence.enlightened_one.msg2",0,0,50,8,8,0xFFD700);
-                                    LivingEntity npc = (LivingEntity) mobPatch.getOriginal();
+                                    LivingEntity npc = mobPatch.getOriginal();
                                     npc.m_20049_("phase2_enlighten");
                                     AbilityTags.MobBlockHandler.startBlockLines(npc,AbilityTags.MobBlockHandler.SkillShape.CIRCLE,6,1, 1,0.1, 0.3, 0);
 
@@ -795,16 +795,16 @@ public class CE6CombatBehaviors {
                                         .animationBehavior(AnimationsX.BIPED_STEP_BACKWARD,new AnimationParams()
                                                 .playSpeed(1.1f).transitionTime(0.2f))
                                         .addExBehavior(mobPatch -> {
-                                            ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),20));
-                                            AbilityTags.teleport((LivingEntity) mobPatch.getOriginal(),mobPatch.getTarget(),false,1,0);
+                                            mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),20));
+                                            AbilityTags.teleport(mobPatch.getOriginal(),mobPatch.getTarget(),false,1,0);
                                             mobPatch.playSound(SoundEvents.f_11852_, 2, 1,1.5F);
                                         })
                                         .addTimeEvent(new TimeEvent(0.1f,mobPatch -> {
-                                            LivingEntity npc = (LivingEntity) mobPatch.getOriginal();
+                                            LivingEntity npc = mobPatch.getOriginal();
                                             LivingEntity target = mobPatch.getTarget();
                                             if (target != null)
                                                 npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
-                                            AbilityTags.dash((LivingEntity)mobPatch.getOriginal(),1.6,10,false,5);
+                                            AbilityTags.dash(mobPatch.getOriginal(),1.6,10,false,5);
                                         }))))))
                 .newBehaviorRoot(CECombatBehaviors.BehaviorRoot.builder()
                         .priority(7).weight(14).maxCooldown(300)
@@ -814,16 +814,15 @@ public class CE6CombatBehaviors {
                                 .animationBehavior(AnimationsX.BIPED_STEP_LEFT, new AnimationParams()
                                         .playSpeed(1.1F))
                                 .addExBehavior(mobPatch -> {
-                                    ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),80));
+                                    mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),80));
                                 })
                                 .addTimeEvent(new TimeEvent(0.1F,mobPatch -> {
-                                    Entity clone = mobPatch.getOriginal();
                                     // The clone is only summoned when the entity is a CE6. The
                                     // facing and dash below run either way.
-                                    if (clone instanceof CE6 ce6)
+                                    if (mobPatch.getOriginal() instanceof CE6 ce6)
                                         ce6.summonClone(mobPatch.getTarget(),5,180,1,6);
 
-                                    LivingEntity npc = ((LivingEntity)mobPatch.getOriginal());
+                                    LivingEntity npc = mobPatch.getOriginal();
                                     LivingEntity target = mobPatch.getTarget();
                                     if (target != null)
                                         npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
@@ -835,20 +834,20 @@ public class CE6CombatBehaviors {
                                                 .playSpeed(0.8F).transitionTime(0.2F))
                                         .addTimeEvent(new TimeEvent[] {
                                                 new TimeEvent(0.1F,mobPatch -> {
-                                                    LivingEntity npc = ((LivingEntity)mobPatch.getOriginal());
+                                                    LivingEntity npc = mobPatch.getOriginal();
                                                     LivingEntity target = mobPatch.getTarget();
                                                     if (target != null)
                                                         npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
-                                                    AbilityTags.lockFocus((Mob)mobPatch.getOriginal(),55);
+                                                    AbilityTags.lockFocus(mobPatch.getOriginal(),55);
                                                 }),
                                                 new TimeEvent(0.5f,mobPatch -> {
-                                                    LivingEntity npc = (LivingEntity) mobPatch.getOriginal();
+                                                    LivingEntity npc = mobPatch.getOriginal();
                                                     // The same three-boom fan as in the first phase,
                                                     // with two more arguments, 15F and 1, added to every
                                                     // call.
-                                                    ENBoomEntity.throwBoom( (LivingEntity) mobPatch.getOriginal(),-10,0.9F,-22.5f,true,1F, 15F, 1);
-                                                    ENBoomEntity.throwBoom((LivingEntity) mobPatch.getOriginal(),-10,0.9F,0f,true,1.2F, 15F, 1);
-                                                    ENBoomEntity.throwBoom((LivingEntity) mobPatch.getOriginal(),-10,0.9F,22.5f,true,1F, 15F, 1);
+                                                    ENBoomEntity.throwBoom( mobPatch.getOriginal(),-10,0.9F,-22.5f,true,1F, 15F, 1);
+                                                    ENBoomEntity.throwBoom(mobPatch.getOriginal(),-10,0.9F,0f,true,1.2F, 15F, 1);
+                                                    ENBoomEntity.throwBoom(mobPatch.getOriginal(),-10,0.9F,22.5f,true,1F, 15F, 1);
                                                     AbilityTags.dash(npc,1.5,10,false,5);
                                                     AbilityTags.AfterimageUtils.afterimage(5,2,npc);
                                                 })
@@ -858,11 +857,11 @@ public class CE6CombatBehaviors {
                                                 .animationBehavior(DawnDayAnimations.GROUNDSLAM, new AnimationParams()
                                                         .playSpeed(0.6F).transitionTime(0.2F))
                                                 .addTimeEvent(new TimeEvent(0.1f,mobPatch -> {
-                                                    LivingEntity npc = ((LivingEntity)mobPatch.getOriginal());
+                                                    LivingEntity npc = mobPatch.getOriginal();
                                                     LivingEntity target = mobPatch.getTarget();
                                                     if (target != null)
                                                         npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
-                                                    AbilityTags.lockFocus((Mob)mobPatch.getOriginal(), 55);
+                                                    AbilityTags.lockFocus(mobPatch.getOriginal(), 55);
                                                     SummonedSizeBlockEntity.summonSizeBlock(npc,0,0,1.7,4,3,3,target,40,0.9);
 
                                                     AbilityTags.MobBlockHandler.startBlockLines(npc, AbilityTags.MobBlockHandler.SkillShape.CIRCLE,6,1, 1, 0.1, 0.3, 2); //阻挡
@@ -872,13 +871,13 @@ public class CE6CombatBehaviors {
                                                         .animationBehavior(DawnDayAnimations.NIGHTINGALE_DASH, new AnimationParams()
                                                                 .playSpeed(1).transitionTime(0.1f))
                                                         .addTimeEvent(new TimeEvent(0.1f, mobPatch->{
-                                                            LivingEntity npc = ((LivingEntity)mobPatch.getOriginal());
+                                                            LivingEntity npc = mobPatch.getOriginal();
                                                             LivingEntity target = mobPatch.getTarget();
                                                             if (target != null)
                                                                 npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
 
-                                                            ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(),50));
-                                                            ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 50));
+                                                            mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(),50));
+                                                            mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 50));
                                                             CEParticleUtils.spawnWarningParticle(CEParticles.BYPASS_GUARD_WARNING.get(),mobPatch.getTarget(),new Vec3(0,1.25,0));
                                                             mobPatch.playSound(SoundEvents.f_11699_, 2.5F, 0.4F, 0.8F);
                                                             mobPatch.playSound(SoundEvents.f_11700_, 2F, 0.4F, 0.8F);
@@ -891,38 +890,36 @@ public class CE6CombatBehaviors {
                                 .animationBehavior(EFNLanceAnimations.NF_MEEN_CHARGE2, new AnimationParams()
                                         .playSpeed(0.3F))
                                 .addExBehavior(mobPatch -> {
-                                    ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),120));
+                                    mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),120));
 
                                     {
-                                        LivingEntity npc = ((LivingEntity)mobPatch.getOriginal());
+                                        LivingEntity npc = mobPatch.getOriginal();
                                         LivingEntity target = mobPatch.getTarget();
                                         if (target != null)
                                             npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                     }
-                                    AbilityTags.dash((LivingEntity) mobPatch.getOriginal(),1.8,15,false,30);
+                                    AbilityTags.dash(mobPatch.getOriginal(),1.8,15,false,30);
                                 })
                                 .addTimeEvent(new TimeEvent(0.25f,mobPatch -> {
-                                    Entity clone = mobPatch.getOriginal();
                                     // The 0.25 and 0.5 events summon mirrored clones at 135 and
                                     // -135 with the same other values.
-                                    if (clone instanceof CE6 ce6)
+                                    if (mobPatch.getOriginal() instanceof CE6 ce6)
                                         ce6.summonClone(mobPatch.getTarget(),8,135,2,4);
                                 }),new TimeEvent(0.5f,mobPatch -> {
-                                    Entity clone = mobPatch.getOriginal();
-                                    if (clone instanceof CE6 ce6)
+                                    if (mobPatch.getOriginal() instanceof CE6 ce6)
                                         ce6.summonClone(mobPatch.getTarget(),8,-135,2,4);
                                 }),
                                         new TimeEvent(0.3f,mobPatch -> {
                                     CEPatchUtils.setPlaySpeed(mobPatch,0.9F);
-                                    LivingEntity npc = ((LivingEntity)mobPatch.getOriginal());
+                                    LivingEntity npc = mobPatch.getOriginal();
                                     LivingEntity target = mobPatch.getTarget();
                                     if (target != null)
                                         npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
-                                    AbilityTags.dash((LivingEntity) mobPatch.getOriginal(),2.5,15,true,15);
+                                    AbilityTags.dash(mobPatch.getOriginal(),2.5,15,true,15);
                                     ECDashRingSpawner.dashring(npc,3,0,0,0,0,4,4);
                                 }),
                                         new TimeEvent(0.45f,mobPatch -> {
-                                            LivingEntity npc = (LivingEntity)mobPatch.getOriginal();
+                                            LivingEntity npc = mobPatch.getOriginal();
                                             AbilityTags.AfterimageUtils.afterimage(7,2,npc);
                                         })
                                 ))
@@ -936,45 +933,43 @@ public class CE6CombatBehaviors {
                                 .animationBehavior(AnimationsX.BIPED_STEP_BACKWARD,new AnimationParams()
                                         .playSpeed(1.1f).transitionTime(0.2f))
                                 .addExBehavior(mobPatch -> {
-                                    ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),20));
-                                    AbilityTags.teleport((LivingEntity) mobPatch.getOriginal(),mobPatch.getTarget(),false,1,0);
+                                    mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),20));
+                                    AbilityTags.teleport(mobPatch.getOriginal(),mobPatch.getTarget(),false,1,0);
                                     mobPatch.playSound(SoundEvents.f_11852_, 2, 1,1.5F);
                                 })
                                 .addTimeEvent(new TimeEvent(0.1f,mobPatch -> {
-                                    LivingEntity npc = (LivingEntity) mobPatch.getOriginal();
+                                    LivingEntity npc = mobPatch.getOriginal();
                                     LivingEntity target = mobPatch.getTarget();
                                     if (target != null)
                                         npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
-                                    AbilityTags.dash((LivingEntity)mobPatch.getOriginal(),1.6,10,false,5);
+                                    AbilityTags.dash(mobPatch.getOriginal(),1.6,10,false,5);
                                 }))
                                 .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                         .withinDistance(0, 30)
                                         .animationBehavior(WingStanceAnims.WINGSTANCE_ATTACK_3, new AnimationParams()
                                                 .playSpeed(0.9F))
                                         .addExBehavior(mobPatch -> {
-                                            ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),40));
-                                            LivingEntity npc = ((LivingEntity)mobPatch.getOriginal());
+                                            mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),40));
+                                            LivingEntity npc = mobPatch.getOriginal();
                                             LivingEntity target = mobPatch.getTarget();
                                             if (target != null)
                                                 npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                         })
                                         .addTimeEvent(new TimeEvent[]{
                                                         new TimeEvent(1.2f,mobPatch -> {
-                                                    Entity clone = mobPatch.getOriginal();
-                                                        if (clone instanceof CE6 ce6)
+                                                        if (mobPatch.getOriginal() instanceof CE6 ce6)
                                                                 ce6.summonClone(mobPatch.getTarget(),8,-160,4,4);
                                                             // Play speed drops to 0.5 in the same event as the
                                                             // -160 clone.
                                                             CEPatchUtils.setPlaySpeed(mobPatch,0.5F);
                                                     }),
                                         new TimeEvent(0.4f,mobPatch -> {
-                                            Entity clone = mobPatch.getOriginal();
-                                                if (clone instanceof CE6 ce6)
+                                                if (mobPatch.getOriginal() instanceof CE6 ce6)
                                                     ce6.summonClone(mobPatch.getTarget(),8,20,3,2);
                                             }),
                                                         new TimeEvent(0.2f,mobPatch -> {
-                                                    LivingEntity npc = (LivingEntity)mobPatch.getOriginal();
-                                                    AbilityTags.dash((LivingEntity) mobPatch.getOriginal(),1.8,15,true,5);
+                                                    LivingEntity npc = mobPatch.getOriginal();
+                                                    AbilityTags.dash(mobPatch.getOriginal(),1.8,15,true,5);
                                                             AbilityTags.AfterimageUtils.afterimage(3,4,npc);
                                                             ECDashRingSpawner.dashring(npc,3,0,0,0,0,4,4);
                                                     })}))))
@@ -986,30 +981,30 @@ public class CE6CombatBehaviors {
                                 .animationBehavior(AnimationsX.BIPED_STEP_BACKWARD,new AnimationParams()
                                         .playSpeed(1.1f).transitionTime(0.2f))
                                 .addExBehavior(mobPatch -> {
-                                    ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),20));
-                                    AbilityTags.teleport((LivingEntity) mobPatch.getOriginal(),mobPatch.getTarget(),false,1,0);
+                                    mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),20));
+                                    AbilityTags.teleport(mobPatch.getOriginal(),mobPatch.getTarget(),false,1,0);
                                     mobPatch.playSound(SoundEvents.f_11852_, 2, 1,1.5F);
                                 })
                                 .addTimeEvent(new TimeEvent(0.1f,mobPatch -> {
-                                    LivingEntity npc = (LivingEntity) mobPatch.getOriginal();
+                                    LivingEntity npc = mobPatch.getOriginal();
                                     LivingEntity target = mobPatch.getTarget();
                                     if (target != null)
                                         npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
-                                    AbilityTags.dash((LivingEntity)mobPatch.getOriginal(),1.6,10,false,5);
+                                    AbilityTags.dash(mobPatch.getOriginal(),1.6,10,false,5);
                                 }))
                                 .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                         .withinDistance(0, 30)
                                         .animationBehavior(AnimationsX.WRATHFUL_LIGHTING, new AnimationParams()
                                                 .playSpeed(0.9F).transitionTime(0.2f))
                                         .addExBehavior(mobPatch -> {
-                                            ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),40));
-                                            LivingEntity npc = ((LivingEntity)mobPatch.getOriginal());
+                                            mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),40));
+                                            LivingEntity npc = mobPatch.getOriginal();
                                             LivingEntity target = mobPatch.getTarget();
                                             if (target != null)
                                                 npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                         }).addTimeEvent(
                                                 new TimeEvent(0.3f,mobPatch -> {
-                                                LightningAttackHelper.BLightning((LivingEntity) mobPatch.getOriginal(), 2.0F, mobPatch.getTarget(), 0, 0);
+                                                LightningAttackHelper.BLightning(mobPatch.getOriginal(), 2.0F, mobPatch.getTarget(), 0, 0);
                                                 }))
                                         .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                                 .withinDistance(0,35)
@@ -1017,18 +1012,18 @@ public class CE6CombatBehaviors {
                                                         .playSpeed(1.0F))
                                                 .addTimeEvent(new TimeEvent[]{
                                                         new TimeEvent(0.1f,mobPatch -> {
-                                                            AbilityTags.teleport((LivingEntity) mobPatch.getOriginal(),mobPatch.getTarget(),false,15,0);
+                                                            AbilityTags.teleport(mobPatch.getOriginal(),mobPatch.getTarget(),false,15,0);
                                                             mobPatch.playSound(SoundEvents.f_11852_, 2, 1,1.5F);
                                                             {
-                                                                LivingEntity npc1 = ((LivingEntity)mobPatch.getOriginal());
+                                                                LivingEntity npc1 = mobPatch.getOriginal();
                                                                 LivingEntity target = mobPatch.getTarget();
                                                                 if (target != null)
                                                                     npc1.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                                             }
-                                                            AbilityTags.lockFocus((Mob)mobPatch.getOriginal(),25);
+                                                            AbilityTags.lockFocus(mobPatch.getOriginal(),25);
                                                         }),
                                                         new TimeEvent(0.4F,mobPatch -> {
-                                                            LivingEntity npc = (LivingEntity)mobPatch.getOriginal();
+                                                            LivingEntity npc = mobPatch.getOriginal();
                                                             AbilityTags.MobBlockHandler.startBlockLines(npc,AbilityTags.MobBlockHandler.SkillShape.LINE, 12,3, 1,0.1, 0.2, 0); //阻挡
                                                         })})))))
 
@@ -1043,17 +1038,17 @@ public class CE6CombatBehaviors {
                                                     // The start action passes "light" to m_20049_, and
                                                     // the 0.8 event passes the same string to m_20137_.
                                                     // The two calls have to change together.
-                                                    AbilityTags.teleport((LivingEntity) mobPatch.getOriginal(),mobPatch.getTarget(),true,12,0);
+                                                    AbilityTags.teleport(mobPatch.getOriginal(),mobPatch.getTarget(),true,12,0);
                                                     mobPatch.playSound(SoundEvents.f_11852_, 2, 1,1.5F);
-                                                    ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),20));
+                                                    mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),20));
                                                     // Speed 0.2 is set here and again in the 0.1 event,
                                                     // so the slam stays slow until the 0.8 event raises
                                                     // it to 0.9.
                                                     CEPatchUtils.setPlaySpeed(mobPatch,0.2f);
-                                                    ((Mob)mobPatch.getOriginal()).m_20049_("light");
+                                                    mobPatch.getOriginal().m_20049_("light");
                                                 })
                                 .addTimeEvent(new TimeEvent(0.1f,mobPatch -> {CEPatchUtils.setPlaySpeed(mobPatch,0.2f);
-                                                   LivingEntity npc = (LivingEntity)mobPatch.getOriginal();
+                                                   LivingEntity npc = mobPatch.getOriginal();
                                                    LivingEntity target = mobPatch.getTarget();
 
                                                    // Nothing here is seeded, so each cast draws a fresh
@@ -1096,17 +1091,17 @@ public class CE6CombatBehaviors {
                                                    // This ends the 0.2 slow section. The m_20137_ call
                                                    // with "light" below pairs with the start action.
                                                    CEPatchUtils.setPlaySpeed(mobPatch,0.9f);
-                                AbilityTags.MobBlockHandler.startBlockLines((LivingEntity) mobPatch.getOriginal(), AbilityTags.MobBlockHandler.SkillShape.CIRCLE,5,1, 1,0.1, 0.3, 0.4); //阻挡
-                                ((Mob)mobPatch.getOriginal()).m_20137_("light");
-                                LivingEntity npc = (LivingEntity)mobPatch.getOriginal();
+                                AbilityTags.MobBlockHandler.startBlockLines(mobPatch.getOriginal(), AbilityTags.MobBlockHandler.SkillShape.CIRCLE,5,1, 1,0.1, 0.3, 0.4); //阻挡
+                                mobPatch.getOriginal().m_20137_("light");
+                                LivingEntity npc = mobPatch.getOriginal();
                                 Level world = npc.m_9236_();
                                 double x = npc.m_20185_();
                                 // The ring is placed 0.1 above the caster's y.
                                 double y = npc.m_20186_()+0.1;
                                 double z = npc.m_20189_();
-                                if (world instanceof ServerLevel ServerLevel)
+                                if (world instanceof ServerLevel serverLevel)
                                     ECDashRingSpawner.dashringAt(
-                                            ServerLevel,           // 必须是 ServerLevel
+                                            serverLevel,           // 必须是 ServerLevel
                                             x, y, z,            // 目标位置
                                             new Vec3(0, 1, 0),
                                             45F,
@@ -1124,17 +1119,17 @@ public class CE6CombatBehaviors {
                                                 .animationBehavior(AnimsAgony.AGONY_RISING_EAGLE,new AnimationParams()
                                                         .playSpeed(1f).transitionTime(0.3F))
                                                 .addExBehavior(mobPatch -> {
-                                                    ((Mob) mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),40));
-                                                    AbilityTags.teleport((LivingEntity)mobPatch.getOriginal(),7.0);
+                                                    mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),40));
+                                                    AbilityTags.teleport(mobPatch.getOriginal(),7.0);
                                                     {
-                                                        LivingEntity npc = ((LivingEntity)mobPatch.getOriginal());
+                                                        LivingEntity npc = mobPatch.getOriginal();
                                                         LivingEntity target = mobPatch.getTarget();
                                                         if (target != null)
                                                             npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                                     }
                                                 })
                                                 .addTimeEvent(new TimeEvent(0.4f,mobPatch -> {
-                                                    LivingEntity npc = (LivingEntity)mobPatch.getOriginal();
+                                                    LivingEntity npc = mobPatch.getOriginal();
                                                     // The freeze here is 80 with the extra flag, twice
                                                     // the 40 used by the execution hold.
                                                     AbilityTags.freezeInPlace(npc,80,true);
@@ -1143,7 +1138,7 @@ public class CE6CombatBehaviors {
                                                         .animationBehavior(DawnDayAnimations.BLOOD_DANCE_1,new AnimationParams()
                                                                 .playSpeed(1f).transitionTime(0.7F))
                                                         .addExBehavior(mobPatch -> {
-                                                            LivingEntity npc = ((LivingEntity)mobPatch.getOriginal());
+                                                            LivingEntity npc = mobPatch.getOriginal();
                                                             LivingEntity target = mobPatch.getTarget();
                                                             // The three blood dance slashes step up in turn.
                                                             // Dash strength goes 1.7, 2.4 then 5.6, and the
@@ -1151,14 +1146,13 @@ public class CE6CombatBehaviors {
                                                             // goes 28, 20 then 14, and the whoosh time goes 1,
                                                             // 0.5 then 0.3. Tune them together to keep that
                                                             // progression.
-                                                            AbilityTags.dash((LivingEntity) mobPatch.getOriginal(),1.7,8,false,5,target,0d,true);
+                                                            AbilityTags.dash(mobPatch.getOriginal(),1.7,8,false,5,target,0d,true);
                                     if (target != null)
                                         npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
 
-                                    ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(),100));
+                                    mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(),100));
                                     CEParticleUtils.spawnWarningParticle(CEParticles.BYPASS_GUARD_WARNING.get(),mobPatch.getTarget(),new Vec3(0,1.25,0));
-                                                            Level world = npc.m_9236_();
-                                                            if (world instanceof ServerLevel serverLevel) {
+                                                            if (npc.m_9236_() instanceof ServerLevel serverLevel) {
                                                                 // Three rings per slash: a central one at 30F and
                                                                 // two at 20F offset by 0.3 to each side.
                                                                 ECDashRingSpawner.dashringAt(
@@ -1187,13 +1181,12 @@ public class CE6CombatBehaviors {
                                                                 .animationBehavior(DawnDayAnimations.BLOOD_DANCE_2,new AnimationParams()
                                                                         .playSpeed(1f).transitionTime(0.3F))
                                                                 .addExBehavior(mobPatch -> {
-                                                                    LivingEntity npc = ((LivingEntity)mobPatch.getOriginal());
+                                                                    LivingEntity npc = mobPatch.getOriginal();
                                                                     LivingEntity target = mobPatch.getTarget();
-                                                                    AbilityTags.dash((LivingEntity) mobPatch.getOriginal(),2.4,5,false,4,target,0d,true);
+                                                                    AbilityTags.dash(mobPatch.getOriginal(),2.4,5,false,4,target,0d,true);
                                                                     if (target != null)
                                                                         npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
-                                                                    Level world = npc.m_9236_();
-                                                                    if (world instanceof ServerLevel serverLevel) {
+                                                                    if (npc.m_9236_() instanceof ServerLevel serverLevel) {
                                                                         ECDashRingSpawner.dashringAt(
                                                                                 serverLevel, npc, 0.1,
                                                                                 new Vec3(0, 1, 0),
@@ -1220,14 +1213,13 @@ public class CE6CombatBehaviors {
                                                                         .animationBehavior(DawnDayAnimations.BLOOD_DANCE_3,new AnimationParams()
                                                                                 .playSpeed(1f))
                                                                         .addExBehavior(mobPatch -> {
-                                                                            LivingEntity npc = ((LivingEntity)mobPatch.getOriginal());
+                                                                            LivingEntity npc = mobPatch.getOriginal();
                                                                             LivingEntity target = mobPatch.getTarget();
-                                                                            AbilityTags.dash((LivingEntity) mobPatch.getOriginal(),5.6,4,false,4,target,0d,false);
+                                                                            AbilityTags.dash(mobPatch.getOriginal(),5.6,4,false,4,target,0d,false);
                                                                             if (target != null)
                                                                                 npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
 
-                                                                            Level world = npc.m_9236_();
-                                                                            if (world instanceof ServerLevel serverLevel) {
+                                                                            if (npc.m_9236_() instanceof ServerLevel serverLevel) {
                                                                                 // This last slash moves all three rings forward, to
                                                                                 // 1.2, 1 and 1.4, instead of spreading them around
                                                                                 // the center.
@@ -1260,13 +1252,13 @@ public class CE6CombatBehaviors {
                                                                                     // The teleport with "floor", the speed reset and the
                                                                                     // lightning centered on the caster all run together
                                                                                     // at 1.3.
-                                                                                    AbilityTags.teleport((LivingEntity) mobPatch.getOriginal(),"floor");
+                                                                                    AbilityTags.teleport(mobPatch.getOriginal(),"floor");
                                                                                     {
                                                                                         // The 0.07 play speed set for this step holds only
                                                                                         // until this call puts it back to 1.0.
                                                                                         CEPatchUtils.setPlaySpeed(mobPatch,1.0f);
                                 //闪电
-                                                                                        LightningAttackHelper.BLightning((LivingEntity) mobPatch.getOriginal(), 0.45F, (LivingEntity) mobPatch.getOriginal(), 0.0D, 0.0D);
+                                                                                        LightningAttackHelper.BLightning(mobPatch.getOriginal(), 0.45F, mobPatch.getOriginal(), 0.0D, 0.0D);
                                                                                     }
                                                                                 })))))))))
                 .newBehaviorRoot(CECombatBehaviors.BehaviorRoot.builder()
@@ -1279,7 +1271,7 @@ public class CE6CombatBehaviors {
                                 .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                         .canInterruptParent(true)
                                         .attackLevel(1,2)
-                                        .animationBehavior(AnimationsX.BIPED_ROLL_BACKWARD,(float)0)
+                                        .animationBehavior(AnimationsX.BIPED_ROLL_BACKWARD,0.0F)
                                 ))
                         .addFirstBehavior(CECombatBehaviors.Behavior.builder()
                                 .health(0.55F, HealthCheck.Comparator.GREATER_RATIO_CONTAIN).stopByStun(4)
@@ -1289,7 +1281,7 @@ public class CE6CombatBehaviors {
                                 .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                         .canInterruptParent(true)
                                         .attackLevel(1,2)
-                                        .animationBehavior(AnimationsX.BIPED_ROLL_BACKWARD,(float)0)
+                                        .animationBehavior(AnimationsX.BIPED_ROLL_BACKWARD,0.0F)
                                 ))
 
 
@@ -1309,9 +1301,9 @@ public class CE6CombatBehaviors {
      */
     public static void upper(Entity entity, double increaseY){
         if (entity != null) {
-            double height = 0.5 + increaseY*0.05;
+            double verticalSpeed = 0.5 + increaseY*0.05;
             Vec3 motion = entity.m_20184_();
-            entity.m_20334_(motion.f_82479_, height, motion.f_82481_);
+            entity.m_20334_(motion.f_82479_, verticalSpeed, motion.f_82481_);
             entity.f_19812_ = true;
 
         }
@@ -1327,7 +1319,7 @@ public class CE6CombatBehaviors {
     private static Function<MobPatch<?>,Boolean> NextPhase(){
         return mobPatch -> {
             if (mobPatch instanceof CE6Patch ce6Patch) {
-                LivingEntity boss = (LivingEntity) ce6Patch.getOriginal();
+                LivingEntity boss = ce6Patch.getOriginal();
 
                 if (boss == null || !boss.m_6084_()) return false;
 
@@ -1388,7 +1380,7 @@ public class CE6CombatBehaviors {
     private static  Function<MobPatch<?>,Boolean> ComboCheck(){
         return mobPatch -> {
 
-            LivingEntity entity = (LivingEntity)mobPatch.getOriginal();
+            LivingEntity entity = mobPatch.getOriginal();
             if (entity == null){
                 return false;
             }
@@ -1446,7 +1438,7 @@ public class CE6CombatBehaviors {
             if (!damageSource.m_269533_(EpicFightDamageTypeTags.GUARD_PUNCTURE) && !damageSource.m_269533_(EpicFightDamageTypeTags.UNBLOCKALBE) && mobPatch.getEntityState().getLevel() >= 1 && mobPatch.getEntityState().getLevel() <= 2) {
                 CEHumanoidPatch ceHumanoidPatch = (CEHumanoidPatch) mobPatch;
                 ceHumanoidPatch.playGuardHitSound();
-                ((HitParticleType)EpicFightParticles.HIT_BLUNT.get()).spawnParticleWithArgument((ServerLevel) ((Mob)ceHumanoidPatch.getOriginal()).m_9236_(), HitParticleType.FRONT_OF_EYES, HitParticleType.ZERO, ceHumanoidPatch.getOriginal(), damageSource.m_7640_() == null ? damageSource.m_7639_() : damageSource.m_7640_());
+                EpicFightParticles.HIT_BLUNT.get().spawnParticleWithArgument((ServerLevel) ceHumanoidPatch.getOriginal().m_9236_(), HitParticleType.FRONT_OF_EYES, HitParticleType.ZERO, ceHumanoidPatch.getOriginal(), damageSource.m_7640_() == null ? damageSource.m_7639_() : damageSource.m_7640_());
                 return new AttackResult(AttackResult.ResultType.BLOCKED, 0);
             } else {
                 return attackResult;
