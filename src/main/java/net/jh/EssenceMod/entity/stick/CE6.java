@@ -269,8 +269,7 @@ public class CE6 extends CEBossEntity {
         // Skips the item when lookup gives null or the Items.f_41852_ fallback. That keeps an
         // unregistered name from equipping a placeholder.
         if (armorItem != null && armorItem != Items.f_41852_) {
-            ItemStack armorStack = new ItemStack(armorItem);
-            this.m_8061_(slot, armorStack);
+            this.m_8061_(slot, new ItemStack(armorItem));
         }
     }
 
@@ -489,7 +488,7 @@ public class CE6 extends CEBossEntity {
             boolean isPhase2 = data.m_128471_(PHASE2_USED_KEY);
             float currentPercent = this.m_21223_() / this.m_21233_();
             // Phase 1: the first hit that would take health to 60% or below stops exactly at 60%
-            if (!isPhase2 && !data.m_128471_(NEUTRALIZE_USED_KEY) && currentPercent > 0.55f) {
+            if (!isPhase2 && !data.m_128471_(NEUTRALIZE_USED_KEY) && currentPercent > NEUTRALIZE_MIN_HEALTH_PERCENT) {
                 if (this.m_21223_() - pAmount <= this.m_21233_() * NEUTRALIZE_HEALTH_PERCENT) {
                     pAmount = Math.max(this.m_21223_() - this.m_21233_() * NEUTRALIZE_HEALTH_PERCENT, 0f);
                     data.m_128379_(NEUTRALIZE_USED_KEY, true);

@@ -18,7 +18,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.Mob;
 import net.minecraft.world.phys.Vec3;
 import net.shelmarow.combat_evolution.ai.CECombatBehaviors;
 import net.shelmarow.combat_evolution.ai.CEHumanoidPatch;
@@ -133,7 +132,7 @@ public class CE6CloneCombatBehaviors {
                                                                 .playSpeed(1.1f)
                                                 )
                                                 .addExBehavior(mobPatch ->{
-                                                    ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),380));
+                                                    mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),380));
                                                 })
                                                 .addTimeEvent(new TimeEvent(0.1f,mobPatch -> {
                                                     // Pattern 1 grants 380 ticks (19 s) of full stun
@@ -240,7 +239,7 @@ public class CE6CloneCombatBehaviors {
                                                                 .playSpeed(0.3f)
                                                 )
                                                 .addExBehavior(mobPatch -> {
-                                                    ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),320));
+                                                    mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),320));
                                                     // The stun immunity applied just above lasts 320
                                                     // ticks, which is 16 s at 20 ticks per second. The
                                                     // first of this pattern's two dashes is issued here,
@@ -274,10 +273,9 @@ public class CE6CloneCombatBehaviors {
                                                 new TimeEvent(0.45f, mobPatch -> {
                                                     // Only the afterimage runs at 0.45. Facing and dash
                                                     // were handled at 0.3.
-                                                    LivingEntity original = mobPatch.getOriginal();
                                                     // Afterimage 6, 2 here against 5, 2 after the
                                                     // pattern 1 boom throw.
-                                                    AbilityTags.AfterimageUtils.afterimage(6, 2, original);
+                                                    AbilityTags.AfterimageUtils.afterimage(6, 2, mobPatch.getOriginal());
                                                 }))
 
 
@@ -304,7 +302,7 @@ public class CE6CloneCombatBehaviors {
                                                         new AnimationParams().playSpeed(0.9f).transitionTime(0.5f)
                                                 )
                                                 .addExBehavior(mobPatch ->{
-                                                    ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),370));
+                                                    mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),370));
                                                     // The teleport runs before the target is re-read and
                                                     // faced. Facing therefore uses the clone's position
                                                     // after teleporting. The first dash is called only
@@ -348,7 +346,7 @@ public class CE6CloneCombatBehaviors {
                                                         new AnimationParams().playSpeed(0.9f).transitionTime(0.5f)
                                                 )
                                                 .addExBehavior(mobPatch ->{
-                                                    ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),370));
+                                                    mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),370));
                                                     // Same sequence as pattern 3, with the teleport's
                                                     // boolean argument flipped to false. The distance
                                                     // 12.5 and the trailing 0 are unchanged.
@@ -386,7 +384,7 @@ public class CE6CloneCombatBehaviors {
                                                                 .transitionTime(0.5f)
                                                 )
                                                 .addExBehavior(mobPatch ->{
-                                                    ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),80));
+                                                    mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),80));
                                                 })
 
                                                 .addTimeEvent(
@@ -435,7 +433,7 @@ public class CE6CloneCombatBehaviors {
                                                         new AnimationParams().playSpeed(0.9f).transitionTime(0.5f)
                                                 )
                                                 .addExBehavior(mobPatch -> {
-                                                    ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),80));
+                                                    mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),80));
                                                 })
                                                 .addTimeEvent(
                                                         new TimeEvent(0.3f, mobPatch -> {
@@ -472,8 +470,8 @@ public class CE6CloneCombatBehaviors {
                                                             if (target != null) {
                                                                 original.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                                             }
-                                                            ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(),50));
-                                                            ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),50));
+                                                            mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(),50));
+                                                            mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),50));
                                                             // The warning particle is spawned 1.25 above the
                                                             // target. It goes with the bypass-guard effect and
                                                             // stun immunity applied just before, both 50 ticks
@@ -545,10 +543,10 @@ public class CE6CloneCombatBehaviors {
             if (entity == null) return false;
             // Only CE6Clone carries a pattern. Any other entity type fails every patternCheck, so
             // none of the six pattern roots can run for it.
-            if (entity instanceof CE6Clone bossEntity) {
+            if (entity instanceof CE6Clone clone) {
                 // Exact equality with the number given to patternCheck. The six roots use 1
                 // through 6.
-                return bossEntity.getPattern() == value;
+                return clone.getPattern() == value;
             }
             return false;
         };
@@ -561,7 +559,7 @@ public class CE6CloneCombatBehaviors {
             if (!damageSource.m_269533_(EpicFightDamageTypeTags.GUARD_PUNCTURE) && !damageSource.m_269533_(EpicFightDamageTypeTags.UNBLOCKALBE) && mobPatch.getEntityState().getLevel() >= 1 && mobPatch.getEntityState().getLevel() <= 2) {
                 CEHumanoidPatch<?> cePatch = (CEHumanoidPatch<?>) mobPatch;
                 cePatch.playGuardHitSound();
-                ((HitParticleType) EpicFightParticles.HIT_BLUNT.get()).spawnParticleWithArgument(
+                EpicFightParticles.HIT_BLUNT.get().spawnParticleWithArgument(
                         (ServerLevel) cePatch.getOriginal().m_9236_(),
                         HitParticleType.FRONT_OF_EYES,
                         HitParticleType.ZERO,
