@@ -81,7 +81,7 @@ public class ECBoomParticle extends TextureSheetParticle {
             } else {
                 // With 20: at 11, (11-10)/10*5 = 0.5, so alpha is 0.5. At 12 it reaches 1.0 and
                 // the particle stays invisible until it dies.
-                fadeProgress = ((float)this.f_107224_ - this.lastFrameStartAge) / fadeDuration * FADE_SPEED_MULTIPLIER;
+                fadeProgress = (this.f_107224_ - this.lastFrameStartAge) / fadeDuration * FADE_SPEED_MULTIPLIER;
             }
 
             this.m_107271_(1.0f - Mth.m_14036_(fadeProgress, 0.0f, 1.0f));

@@ -73,7 +73,7 @@ public class ECLightingBoltParticle extends TextureSheetParticle {
         this.m_108337_(sprites.m_5819_(frameIndex, this.f_107225_));
 
         if (this.f_107224_ >= lastFrameStartAge) {
-            float remainingLife = (float) this.f_107225_ - lastFrameStartAge;
+            float remainingLife = this.f_107225_ - lastFrameStartAge;
             float timeInFade = this.f_107224_ - lastFrameStartAge;
 
             // The fade uses only a fifth of the remaining 13.33 ticks. Tick 8 gives 1.33 / 13.33 *

@@ -60,7 +60,7 @@ public class ECLightingSparkParticle extends TextureSheetParticle {
         this.m_108337_(sprites.m_5819_(frameIndex, this.f_107225_));
 
         if (this.f_107224_ >= lastFrameStartAge) {
-            float remainingLife = (float) this.f_107225_ - lastFrameStartAge;
+            float remainingLife = this.f_107225_ - lastFrameStartAge;
             float timeInFade = this.f_107224_ - lastFrameStartAge;
 
             // Remaining life is 11.25. Tick 4 gives 0.25 / 11.25 * 5 ≈ 0.11, tick 5 ≈ 0.56, and

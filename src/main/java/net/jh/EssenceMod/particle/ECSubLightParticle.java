@@ -63,11 +63,11 @@ public class ECSubLightParticle extends TextureSheetParticle {
     }
 
     /**
-     * Returns the same packed light whatever j or the surroundings are: 0xF0 (240) in both the low
+     * Returns the same packed light whatever partialTicks or the surroundings are: 0xF0 (240) in both the low
      * bits and the bits shifted up by 16, the brightest level.
      */
     @Override
-    public int m_6355_(float j) {
+    public int m_6355_(float partialTicks) {
         return 0xF000F0;
     }
 

@@ -38,7 +38,7 @@ public class EnlightenedStaffItem extends Item {
         super(properties.m_41499_(tier.m_6609_()));
         // Damage is 4 plus the tier's bonus. For example, a tier bonus of 3 gives a modifier of
         // 7.0.
-        float attackDamage = 4.0F + tier.m_6631_();
+        float attackDamage = BASE_ATTACK_DAMAGE + tier.m_6631_();
         ImmutableMultimap.Builder<Attribute, AttributeModifier> builder = ImmutableMultimap.builder();
         // The fixed UUIDs give these modifiers a stable identity. Changing either UUID makes them
         // different modifiers.

@@ -90,13 +90,10 @@ public class ENDashRingParticle extends TextureSheetParticle {
     }
 
     private float sizeProgress(float partialTick) {
-        float t = (this.f_107224_ + partialTick) / this.f_107225_;
-        t = Mth.m_14036_(t, 0.0f, 1.0f);
-
         if (this.type == 1) {
             // 前60%扩张，之后保持最大尺寸
             int growthTicks = Math.max(1, Math.round(this.f_107225_ * TYPE1_GROWTH_FRACTION));
-            float age = (float) this.f_107224_ + partialTick;
+            float age = this.f_107224_ + partialTick;
             if (age >= growthTicks) {
                 return 1.0f;
             }
@@ -104,7 +101,7 @@ public class ENDashRingParticle extends TextureSheetParticle {
         } else {
             // 类型0：前30%扩张到最大，之后收缩
             int growthTicks = Math.max(1, Math.round(this.f_107225_ * GROWTH_FRACTION)); // grow 0..30%
-            float age = (float) this.f_107224_ + partialTick;
+            float age = this.f_107224_ + partialTick;
             if (age <= growthTicks) {
                 float p = age / growthTicks;
                 return 1.0f - (float)Math.pow(1.0f - p, 3.0);
@@ -116,7 +113,7 @@ public class ENDashRingParticle extends TextureSheetParticle {
     }
 
     private float alphaProgress(float partialTick) {
-        float age = (float) this.f_107224_ + partialTick;
+        float age = this.f_107224_ + partialTick;
         float t = Mth.m_14036_(age / this.f_107225_, 0.0f, 1.0f);
         if (this.type == 1) {
             // 0-20% 保持不变，不透明度为 0.9；20-40% 渐隐到 0
@@ -151,14 +148,14 @@ public class ENDashRingParticle extends TextureSheetParticle {
 
         float half = baseSize * sizeMul / 2.0f;
 
-        double dx = renderInfo.m_90583_().f_82479_;
-        double dy = renderInfo.m_90583_().f_82480_;
-        double dz = renderInfo.m_90583_().f_82481_;
+        double camX = renderInfo.m_90583_().f_82479_;
+        double camY = renderInfo.m_90583_().f_82480_;
+        double camZ = renderInfo.m_90583_().f_82481_;
 
         // Vertices are built relative to the camera position.
-        float px = (float) (Mth.m_14139_(partialTicks, this.f_107209_, this.f_107212_) - dx);
-        float py = (float) (Mth.m_14139_(partialTicks, this.f_107210_, this.f_107213_) - dy);
-        float pz = (float) (Mth.m_14139_(partialTicks, this.f_107211_, this.f_107214_) - dz);
+        float px = (float) (Mth.m_14139_(partialTicks, this.f_107209_, this.f_107212_) - camX);
+        float py = (float) (Mth.m_14139_(partialTicks, this.f_107210_, this.f_107213_) - camY);
+        float pz = (float) (Mth.m_14139_(partialTicks, this.f_107211_, this.f_107214_) - camZ);
         Vec3 center = new Vec3(px, py, pz);
 
         // 全亮（天空光15，方块光15）
