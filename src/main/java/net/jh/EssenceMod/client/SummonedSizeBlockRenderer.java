@@ -20,10 +20,10 @@ public class SummonedSizeBlockRenderer extends EntityRenderer<SummonedSizeBlockE
 
     private final BlockRenderDispatcher blockRenderer;
 
-    public SummonedSizeBlockRenderer(EntityRendererProvider.Context manager) {
-        super(manager);
+    public SummonedSizeBlockRenderer(EntityRendererProvider.Context context) {
+        super(context);
         this.f_114477_ = 0.5F;
-        this.blockRenderer = manager.m_234597_();
+        this.blockRenderer = context.m_234597_();
     }
 
     @Override

@@ -23,9 +23,9 @@ public class WitheredGreataxeRenderer extends BlockEntityWithoutLevelRenderer {
 
     private final WitheredGreataxeModel<?> model;
 
-    public WitheredGreataxeRenderer(BlockEntityRenderDispatcher brdis, EntityModelSet ems) {
-        super(brdis, ems);
-        this.model = new WitheredGreataxeModel<>(ems.m_171103_(WitheredGreataxeModel.LAYER_LOCATION));
+    public WitheredGreataxeRenderer(BlockEntityRenderDispatcher dispatcher, EntityModelSet modelSet) {
+        super(dispatcher, modelSet);
+        this.model = new WitheredGreataxeModel<>(modelSet.m_171103_(WitheredGreataxeModel.LAYER_LOCATION));
     }
 
     /**

@@ -76,15 +76,15 @@ public class CustomEntity extends Monster {
     @Override
     public SpawnGroupData m_6518_(@NotNull ServerLevelAccessor world, @NotNull DifficultyInstance difficulty, @NotNull MobSpawnType spawnType, @Nullable SpawnGroupData spawnGroupData, @Nullable CompoundTag tag) {
         SpawnGroupData data = super.m_6518_(world, difficulty, spawnType, spawnGroupData, tag);
-        ResourceLocation blasterLocation = ResourceLocation.m_135820_("efn:yamato_dmc4_in_sheath");
-        if (blasterLocation != null) {
+        ResourceLocation weaponLocation = ResourceLocation.m_135820_("efn:yamato_dmc4_in_sheath");
+        if (weaponLocation != null) {
             // An id that fails to parse, or that gives an empty stack, leaves both hands
             // untouched.
-            ItemStack enderBlaster = new ItemStack(BuiltInRegistries.f_257033_.m_7745_(blasterLocation));
-            if (!enderBlaster.m_41619_()) {
+            ItemStack weapon = new ItemStack(BuiltInRegistries.f_257033_.m_7745_(weaponLocation));
+            if (!weapon.m_41619_()) {
                 // Each hand gets its own copy, so the two slots never share one stack.
-                this.m_8061_(EquipmentSlot.MAINHAND, enderBlaster.m_41777_());
-                this.m_8061_(EquipmentSlot.OFFHAND, enderBlaster.m_41777_());
+                this.m_8061_(EquipmentSlot.MAINHAND, weapon.m_41777_());
+                this.m_8061_(EquipmentSlot.OFFHAND, weapon.m_41777_());
             }
         }
         return data;

@@ -124,7 +124,7 @@ public class ECExecutionDamageModifier {
         float reducedDamage = baseDamage * damageMultiplier;
         
         // 2. 读取玩家的护甲与护甲韧性
-        float rawArmor = (float) player.m_21230_();
+        float rawArmor = player.m_21230_();
         float rawToughness = (float) player.m_21133_(Attributes.f_22285_);
         
         // 3. 按 armorMultiplier/toughnessMultiplier 削减为有效护甲

@@ -21,7 +21,6 @@ import org.slf4j.LoggerFactory;
 import yesman.epicfight.api.animation.Joint;
 import yesman.epicfight.api.utils.math.Vec3f;
 import yesman.epicfight.gameasset.Armatures;
-import yesman.epicfight.model.armature.HumanoidArmature;
 
 @Mod.EventBusSubscriber(
         modid = "essence",
@@ -62,7 +61,7 @@ public class StaffParticleHandler {
             if(isStaffItem(mainHandItem)) {
                 // The biped armature's toolR joint is used for every entity, whatever its own
                 // model.
-                var toolJoint = ((HumanoidArmature) Armatures.BIPED.get()).toolR;
+                var toolJoint = Armatures.BIPED.get().toolR;
                 float scale = getEntityScale(livingEntity);
 
                 // Tip offsets run along the joint's z axis: +1.2 toward the top and -1.5 toward
@@ -120,12 +119,12 @@ public class StaffParticleHandler {
     private static void spawnBodySparkParticles(LivingEntity entity, float scale) {
         // 选择主要身体关节（头、躯干、四肢）
         var bodyJoints = new Joint[] {
-                ((HumanoidArmature) Armatures.BIPED.get()).head,
-                ((HumanoidArmature) Armatures.BIPED.get()).torso,
-                ((HumanoidArmature) Armatures.BIPED.get()).armL,
-                ((HumanoidArmature) Armatures.BIPED.get()).armR,
-                ((HumanoidArmature) Armatures.BIPED.get()).legL,
-                ((HumanoidArmature) Armatures.BIPED.get()).legR
+                Armatures.BIPED.get().head,
+                Armatures.BIPED.get().torso,
+                Armatures.BIPED.get().armL,
+                Armatures.BIPED.get().armR,
+                Armatures.BIPED.get().legL,
+                Armatures.BIPED.get().legR
         };
 
         // Each of the six joints rolls separately against 0.5, so about three sparks appear per
