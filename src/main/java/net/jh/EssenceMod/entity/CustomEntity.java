@@ -49,7 +49,7 @@ public class CustomEntity extends Monster {
         this.f_21345_.m_25352_(3, new WaterAvoidingRandomStrollGoal(this, 1.0D));
         this.f_21345_.m_25352_(4, new LookAtPlayerGoal(this, Player.class, 30.0F));
         this.f_21345_.m_25352_(5, new RandomLookAroundGoal(this));
-        this.f_21346_.m_25352_(1, new HurtByTargetGoal(this).m_26044_(new Class[0]));
+        this.f_21346_.m_25352_(1, new HurtByTargetGoal(this).m_26044_());
         // Targets any living entity except other CustomEntity instances, subclasses included, and
         // anything implementing Enemy. The last check rejects null.
         this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, LivingEntity.class, 10, true, false, entity -> {

@@ -293,10 +293,9 @@ public class CE6CombatBehaviors {
                                                     AbilityTags.teleport(npc,mobPatch.getTarget(),false,15,0);
                                                     mobPatch.playSound(SoundEvents.f_11852_, 2, 1,1.5F);
                                                     {
-                                                        LivingEntity npc1 = mobPatch.getOriginal();
                                                         LivingEntity target = mobPatch.getTarget();
                                                         if (target != null)
-                                                            npc1.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
+                                                            npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                                     }
                                                     AbilityTags.lockFocus(mobPatch.getOriginal(),25);}),
                                                         new TimeEvent(0.4F,mobPatch -> {
@@ -368,10 +367,9 @@ public class CE6CombatBehaviors {
                                                                         AbilityTags.teleport(npc,mobPatch.getTarget(),false,15,0);
                                                                         mobPatch.playSound(SoundEvents.f_11852_, 2, 1,1.5F);
                                                                         {
-                                                                            LivingEntity npc1 = mobPatch.getOriginal();
                                                                             LivingEntity target = mobPatch.getTarget();
                                                                             if (target != null)
-                                                                                npc1.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
+                                                                                npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                                                         }
                                                                         AbilityTags.lockFocus(mobPatch.getOriginal(),25);
                                                                     }),
@@ -519,10 +517,9 @@ public class CE6CombatBehaviors {
                                                 .addTimeEvent(new TimeEvent(0.1F,mobPatch -> {
                                                             LivingEntity npc = mobPatch.getOriginal();
                                                             {
-                                                                LivingEntity npc1 = mobPatch.getOriginal();
                                                                 LivingEntity target = mobPatch.getTarget();
                                                                 if (target != null)
-                                                                    npc1.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
+                                                                    npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                                             }
                                                             AbilityTags.AfterimageUtils.afterimage(1,1,npc);
                                                         })
@@ -1015,10 +1012,10 @@ public class CE6CombatBehaviors {
                                                             AbilityTags.teleport(mobPatch.getOriginal(),mobPatch.getTarget(),false,15,0);
                                                             mobPatch.playSound(SoundEvents.f_11852_, 2, 1,1.5F);
                                                             {
-                                                                LivingEntity npc1 = mobPatch.getOriginal();
+                                                                LivingEntity npc = mobPatch.getOriginal();
                                                                 LivingEntity target = mobPatch.getTarget();
                                                                 if (target != null)
-                                                                    npc1.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
+                                                                    npc.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                                             }
                                                             AbilityTags.lockFocus(mobPatch.getOriginal(),25);
                                                         }),
